@@ -1,0 +1,6 @@
+package api.internal;
+
+/**
+ * Empty abstract base type that declares no members of its own.
+ */
+public abstract class BaseRecord {}

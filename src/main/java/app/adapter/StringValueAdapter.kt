@@ -1,0 +1,195 @@
+package app.adapter
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.decode.StringValueDialog
+import app.model.StringEntry
+import com.ixtetix.apkeditor.pro.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Veri kümesi bellekte korunur; arama/filtre yalnızca görünümü etkiler.
+ */
+class StringValueAdapter(
+    private val activity: Activity,
+    private val listener: ResultListener
+) : RecyclerView.Adapter<StringValueAdapter.ViewHolder>() {
+
+    interface ResultListener {
+        fun onEmptyStateChanged(hasItems: Boolean)
+    }
+
+    // İç tutucular
+    private val allItems = mutableListOf<StringEntry>()
+    private var viewItems: MutableList<StringEntry> = mutableListOf()
+    private var querySeq: String? = null
+    private var isIdle = true
+
+    /** Düzenlenen değerleri gruba göre (ad → değer) tutar. */
+    var edits: MutableMap<String?, MutableMap<String?, String?>> = HashMap()
+    private var currentContract: String? = null
+
+    /**
+     * Reads the count under the same lock that load and onBindViewHolder take on viewItems.
+     */
+    override fun getItemCount(): Int = synchronized(viewItems) { viewItems.size }
+
+    /**
+     * The id is the row position, so ids follow rows, not entries.
+     */
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        synchronized(viewItems) {
+            val item = viewItems[position]
+            holder.nameView.text = item.name
+            holder.valueView.text = item.value
+            // The listener keeps the position from bind time, and the dialog reads viewItems at
+            // that index when the value is clicked.
+            holder.valueView.setOnClickListener { view -> onItemClick(position, view) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_stringvalue_static, parent, false)
+        return ViewHolder(view)
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val nameView: TextView = view.findViewById(R.id.string_name)
+        val valueView: TextView = view.findViewById(R.id.string_value)
+    }
+
+    // MARK: - İşlemler
+
+    fun load(contract: String?, data: List<StringEntry>) {
+        // Shown rows are replaced by data, but data is appended to allItems, which is the list
+        // filter searches.
+        synchronized(viewItems) {
+            currentContract = contract
+            viewItems.clear()
+            viewItems.addAll(data)
+            allItems.addAll(data)
+        }
+        notifyDataSetChanged()
+    }
+
+    fun updateValue(position: Int, value: String?) {
+        val changed = synchronized(viewItems) {
+            // An out-of-range position or an unchanged value makes this a no-op with no refresh.
+            if (position >= 0 && position < viewItems.size && viewItems[position].value != value) {
+                val item = viewItems[position]
+                // The value is written and recorded in edits, keyed by contract and then by name,
+                // only when load has set a contract.
+                currentContract?.let { c ->
+                    item.value = value
+                    // Önbelleğe yaz
+                    edits.getOrPut(c) { HashMap() }[item.name] = value
+                }
+                true
+            } else false
+        }
+        if (changed) notifyDataSetChanged()
+    }
+
+    // MARK: - Etkileşimler
+
+    private fun onItemClick(position: Int, view: View) {
+        val dialog = StringValueDialog(activity, this, position)
+        synchronized(viewItems) {
+            val item = viewItems[position]
+            dialog.setContent(item.name, item.value)
+        }
+    }
+
+    // MARK: - Filtreleme
+
+    private fun applyFilterResult(result: MutableList<StringEntry>?) {
+        if (result != null) {
+            val size = result.size
+            this.listener.onEmptyStateChanged(size > 0)
+            if (size >= 0) {
+                this.viewItems = result
+                notifyDataSetChanged()
+            }
+        }
+        // A query left in querySeq while a filter was running runs now; only with none queued does
+        // the adapter become idle.
+        if (!querySeq.isNullOrEmpty()) {
+            val seq = querySeq!!
+            this.querySeq = null
+            filter(seq)
+        } else {
+            isIdle = true
+        }
+    }
+
+    /**
+     * Değerlerde arar: önce baştan eşleşenler, sonra kelime başında eşleşenler,
+     * en sonda diğer alt dize eşleşmeleri.
+     */
+    fun filter(sequence: CharSequence): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            val bMatches = ArrayList<StringEntry>()
+            val cMatches = ArrayList<StringEntry>()
+            val dMatches = ArrayList<StringEntry>()
+
+            val q = sequence.toString().lowercase()
+            if (q.isEmpty()) {
+                this@StringValueAdapter.viewItems = this@StringValueAdapter.allItems
+            } else {
+                outer@ for (item in this@StringValueAdapter.allItems) {
+                    // Every searched entry must have a non-null value, or the search throws.
+                    val s = item.value!!
+                    var idx = s.indexOf(q)
+                    if (idx == 0) {
+                        bMatches.add(item)
+                        continue
+                    }
+                    // A later occurrence counts as a word start when a space comes right before
+                    // it, e.g. "ab" in "x ab" goes to cMatches, and in "xab" to dMatches.
+                    if (idx > 0) {
+                        // Boşluktan sonra gelen bir eşleşme aranır
+                        do {
+                            if (s[idx - 1] == ' ') {
+                                cMatches.add(item)
+                                continue@outer
+                            }
+                            idx = s.indexOf(q, idx + 1)
+                        } while (idx > 0)
+                        dMatches.add(item)
+                        continue
+                    }
+                    if (s.endsWith(q)) {
+                        dMatches.add(item)
+                    }
+                }
+
+                // Öncelik sırası: [b][c][d]
+                val finalResult = ArrayList<StringEntry>(bMatches.size + cMatches.size + dMatches.size)
+                // Each b item goes in at index 0, and c and d items go in at the fixed start of
+                // their block, so every block comes out reversed: b = [x, y] gives [y, x].
+                bMatches.forEach { finalResult.add(0, it) }                  // en başa
+                cMatches.forEach { finalResult.add(bMatches.size, it) }      // sonra
+                dMatches.forEach { finalResult.add(bMatches.size + cMatches.size, it) }
+
+                this@StringValueAdapter.viewItems = finalResult
+            }
+
+            // Sonuçları ana iş parçacığında uygula
+            CoroutineScope(Dispatchers.Main).launch {
+                // The listener and notifyDataSetChanged are called from a coroutine on the main
+                // dispatcher, after the IO search.
+                applyFilterResult(this@StringValueAdapter.viewItems)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.client;
+
+/**
+ * Marker type used only as an extra constructor parameter.
+ */
+public abstract class EmptyBase {
+}

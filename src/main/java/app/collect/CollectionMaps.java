@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Every member is inherited from BaseCollectionMaps.
+ */
+public abstract class CollectionMaps extends BaseCollectionMaps {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Every Branch is also a Leaf and therefore a Node.
+ */
+public interface Branch extends Leaf {
+}

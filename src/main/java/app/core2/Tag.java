@@ -1,0 +1,9 @@
+package app.core2;
+
+/**
+ * Declares no members; implementing it adds nothing to a type.
+ */
+public 
+interface Tag {
+    
+}

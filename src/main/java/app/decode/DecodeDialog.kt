@@ -1,0 +1,78 @@
+package app.decode
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.LayoutInflater
+import android.widget.CheckBox
+import app.databinding.DecodeModeDialogBinding
+import app.preferences.FrameworkState
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ixtetix.apkeditor.activities.ApkInfoExActivity
+import com.ixtetix.apkeditor.pro.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun showDecodeDialog(context: Context, resourcesEnabled: Boolean, apkPath: String): Boolean {
+    val binding = DecodeModeDialogBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+    val decodeResources = binding.decodeResources
+    val decodeClasses = binding.decodeClasses
+    val decodeAllPackages = binding.decodeAllPackages
+
+    // Load the saved decode options into the checkboxes
+    CoroutineScope(Dispatchers.IO).launch {
+        if (!resourcesEnabled) {
+            decodeResources.isEnabled = false
+        }
+
+        // Without resource decoding, the box is disabled and shown checked, so the saved
+        // preference is neither read nor offered.
+        decodeResources.isChecked = if (resourcesEnabled) {
+            FrameworkState.getDecodeResources()
+        } else {
+            true
+        }
+
+        decodeClasses.isChecked = FrameworkState.getDecodeClasses()
+        decodeAllPackages.isChecked = FrameworkState.getDecodeAllPackages()
+    }
+
+    MaterialAlertDialogBuilder(context)
+        .setTitle(R.string.apk_decoding)
+        .setView(
+            binding.root
+        )
+        .setPositiveButton(
+            android.R.string.ok
+        ) { dialog: DialogInterface, which: Int ->
+            openApkInfo(context, apkPath, decodeAllPackages, decodeResources, decodeClasses, resourcesEnabled, dialog, which)
+        }.create().show()
+    // Always true, whatever the user picks; the dialog is shown, not waited on.
+    return true
+}
+
+/**
+ * The dialog and which parameters only mirror the positive-button listener signature and are never
+ * read.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun openApkInfo(context: Context,
+                apkPath: String,
+                decodeAllPackages: CheckBox,
+                decodeResources: CheckBox,
+                decodeClasses: CheckBox,
+                resourcesEnabled: Boolean, dialog: DialogInterface, which: Int) {
+    CoroutineScope(Dispatchers.IO).launch {
+        FrameworkState.setDecodeAllPackages(decodeAllPackages.isChecked)
+        FrameworkState.setDecodeResources(decodeResources.isChecked)
+        FrameworkState.setDecodeClasses(decodeClasses.isChecked)
+        // The caller's resourcesEnabled is stored as given, alongside the user's choices.
+        FrameworkState.setResourcesEnabled(resourcesEnabled)
+    }
+
+    (Intent(context, ApkInfoExActivity::class.java).putExtra(
+        "apkPath",
+        apkPath
+    ).also { context.startActivity(it) })
+}

@@ -1,0 +1,9 @@
+package app.diagnostics;
+
+/**
+ * Represents a span in the source file.
+ */
+public interface Span 
+	extends Positioned {
+	
+}

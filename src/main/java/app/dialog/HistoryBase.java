@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class HistoryBase {
+}

@@ -1,0 +1,6 @@
+package app.log;
+
+/**
+ * Marker type with no methods.
+ */
+public interface LogEvent {}

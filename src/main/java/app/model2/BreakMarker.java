@@ -1,0 +1,8 @@
+package app.model2;
+
+/**
+ * Declares no members, so subclasses inherit only what Object provides.
+ */
+public abstract class BreakMarker {
+	
+} // end class BreakMarker

@@ -1,0 +1,7 @@
+package app.model7;
+
+/**
+ * Abstract and without members, so it serves only as a common supertype.
+ */
+public abstract class BaseModel {
+}

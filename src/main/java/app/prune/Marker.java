@@ -1,0 +1,7 @@
+package app.prune;
+
+/**
+ * Has no members; subclasses share nothing but this type.
+ */
+public abstract class Marker {
+}

@@ -1,0 +1,7 @@
+package app.signin;
+
+/**
+ * Base class for {@link SignInCallbacks} implementations.
+ */
+public abstract class SignInCallbacksAdapter extends SignInCallbacksStub {
+}

@@ -1,0 +1,10 @@
+package app.types;
+
+import app.core.Named;
+import app.core.Visitable;
+
+/**
+ * Adds no members; implementers must satisfy both Visitable and Named.
+ */
+public interface ConstMarker extends Visitable, Named {
+}

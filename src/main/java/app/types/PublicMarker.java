@@ -1,0 +1,10 @@
+package app.types;
+
+import app.core.Scoped;
+import app.core.UnaryOp;
+
+/**
+ * Adds no members; implementers must satisfy both UnaryOp and Scoped.
+ */
+public interface PublicMarker extends UnaryOp, Scoped {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Task {
+    /**
+     * No-argument unit of work with no result; it can only fail with unchecked exceptions.
+     */
+    void run();
+}

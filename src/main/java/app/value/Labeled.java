@@ -1,0 +1,5 @@
+package app.value;
+
+public interface Labeled {
+    String getValue();
+}

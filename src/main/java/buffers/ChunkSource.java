@@ -1,0 +1,8 @@
+package buffers;
+
+public interface ChunkSource {
+    /**
+     * Returns the next chunk; failures surface as BufferException.
+     */
+    Chunk nextChunk() throws BufferException;
+}

@@ -1,0 +1,8 @@
+package cache.types;
+
+/**
+ * Implemented by types that report a name.
+ */
+public interface Named {
+	String getName();
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package net.selladex.provider;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class ProviderFactoryBase {
+}
