@@ -13,7 +13,7 @@ import zipfile
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 target = os.path.join(base, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-TEST_ONLY = ('monitor-',)
+TEST_ONLY = ('monitor-', 'espresso-')
 APP_PACKAGES = ['com.ixtetix.uidesigner']
 
 

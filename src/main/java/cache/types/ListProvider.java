@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Implemented by types that hand out their contents as a List.
  */
-public interface ListProvider {
-	public List getList();
+public interface ListProvider<T> {
+	public List<T> getList();
 }

@@ -1,0 +1,12 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class SetBooleanPrefOne(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+
+    /**
+     * Needs this instance and a MutablePreferences receiver in scope together.
+     */
+    override suspend operator fun invoke(preferences: MutablePreferences) = preferences.set(AppPreferenceKeysA.flagOne, enabled)
+
+}
