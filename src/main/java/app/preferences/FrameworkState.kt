@@ -243,4 +243,21 @@ object FrameworkState {
 
     @JvmStatic
     fun current(): Boolean = runBlocking { read(booleanPreferencesKey(KEY_PERMISSION_FLAG), false) }
+
+    const val KEY_FRAMEWORK_TAG = "framework_tag"
+
+    /**
+     * The decode installs the framework and decodes against it, honouring the resources and
+     * classes choices, when the caller let the user choose (resources enabled).
+     */
+    suspend fun needsInstall(): Boolean = read(booleanPreferencesKey(KEY_RESOURCES_ENABLED), false)
+
+    /** Decode the classes: dex files are disassembled to smali. */
+    suspend fun awaitReady(): Boolean = getDecodeClasses()
+
+    /** Decode the resources to XML (else they are copied as they are). */
+    suspend fun probe(): Boolean = getDecodeResources()
+
+    /** Names the installed framework file among several side by side; empty for the plain one. */
+    suspend fun tag(): String = read(stringPreferencesKey(KEY_FRAMEWORK_TAG), "")
 }
