@@ -260,4 +260,15 @@ object FrameworkState {
 
     /** Names the installed framework file among several side by side; empty for the plain one. */
     suspend fun tag(): String = read(stringPreferencesKey(KEY_FRAMEWORK_TAG), "")
+    const val KEY_TOOLS_URL = "tools_url"
+
+    /**
+     * Where the build tools are downloaded from: a base address that each tool's path under the
+     * app's folder is appended to. The default is a server on this machine.
+     */
+    @JvmStatic
+    fun toolsUrl(): String = runBlocking { read(stringPreferencesKey(KEY_TOOLS_URL), "http://localhost:8080/") }
+
+    @JvmStatic
+    fun setToolsUrl(value: String) = runBlocking { write(stringPreferencesKey(KEY_TOOLS_URL), value) }
 }
