@@ -8,6 +8,7 @@ import app.adapter.MenuItem2
 import app.databinding.MainBinding
 import base.BaseActivity
 import com.ixtetix.apkeditor.settings.presentation.SettingsActivity
+import com.ixtetix.apkeditor.project.ProjectListActivity
 import com.ixtetix.apkeditor.pro.R
 import com.ixtetix.downloader.presentation.DownloaderActivity
 import com.mikepenz.fastadapter.FastAdapter
@@ -21,10 +22,11 @@ class MainActivity : BaseActivity() {
     private class Row(val icon: Int, val title: Int, val subtitle: Int, val open: () -> Unit)
 
     private fun rows(): List<Row> = listOf(
-        Row(R.drawable.ic_menu_settings, R.string.settings, R.string.settings_subtitle) { open(SettingsActivity::class.java) },
+        Row(R.drawable.ic_projects, R.string.projects, R.string.projects_subtitle) { open(ProjectListActivity::class.java) },
         Row(R.drawable.ic_build_tools, R.string.build_tools_title, R.string.build_tools_subtitle) {
             open(DownloaderActivity::class.java)
         },
+        Row(R.drawable.ic_menu_settings, R.string.settings, R.string.settings_subtitle) { open(SettingsActivity::class.java) },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.IdRes;
-import app.res2.Layouts;
+import com.ixtetix.apkeditor.pro.R;
 
 public final class LoadingBinding implements ViewBinding {
   public final LinearLayout rootView;
@@ -42,7 +41,7 @@ public final class LoadingBinding implements ViewBinding {
   public static LoadingBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added below only on request, so the view is added at most once.
-    View root = inflater.inflate(Layouts.loading, parent, false);
+    View root = inflater.inflate(R.layout.loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class LoadingBinding implements ViewBinding {
     LinearLayout container = (LinearLayout) rootView;
 
     // Holds the id of the view looked up last, reported if it is missing.
-    int missingId = IdRes.messageText;
+    int missingId = R.id.message_text;
     TextView messageTextValue = ViewBindings.findChildViewById(rootView, missingId);
     if (messageTextValue != null) {
       // Moved before the second lookup so a missing progress bar is the one named.

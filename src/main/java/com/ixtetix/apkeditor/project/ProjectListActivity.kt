@@ -80,7 +80,7 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
     }
 
     fun setupToolbar(titleResId: Int) {
-        setSupportActionBar(findViewById<View>(com.ixtetix.uidesigner.R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById(com.ixtetix.uidesigner.R.id.toolbar) as Toolbar)
 
         getSupportActionBar()!!.setTitle(titleResId)
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
@@ -118,7 +118,9 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
                         file.getName(),
                         summary.label,
                         summary.icon,
-                        infoFile.lastModified()
+                        infoFile.lastModified(),
+                        file.getPath(),
+                        summary.apkPath
                     )
                 )
             }
@@ -171,7 +173,7 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
     }
 
     fun initProjectList() {
-        val list = findViewById<View?>(R.id.project_list) as ListView?
+        val list = findViewById(R.id.project_list) as ListView?
 
         try {
             // On failure nothing further is set up: projectsDir, projects and data stay unset and
@@ -212,9 +214,9 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
                 try {
                     val apkInfo = manager.loadApkInfo(
                         this@ProjectListActivity,
-                        info.packageName
+                        info.apkPath
                     )
-                    iconHandler.putIcon(info.packageName, apkInfo.icon)
+                    iconHandler.putIcon(info.apkPath, apkInfo!!.icon)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -250,9 +252,9 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
             }
         }
 
-        fun putIcon(packageName: String?, icon: Drawable?) {
+        fun putIcon(apkPath: String?, icon: Drawable?) {
             synchronized(icons) {
-                icons.put(packageName, icon)
+                icons.put(apkPath, icon)
             }
             sendEmptyMessage(0)
         }
