@@ -21,7 +21,18 @@ public class XmlEncoder {
         decoder.sanitizeFilePaths();
     }
 
+    /**
+     * Decodes into outputDir. The resources of the app's own package end up in outputDir/res, where
+     * the editing screen and the patch commands look for them.
+     */
     public void write(File outputDir) throws IOException {
         decoder.decode(outputDir);
+        File[] packages = new File(outputDir, "resources").listFiles(File::isDirectory);
+        if (packages != null && packages.length == 1) {
+            File res = new File(packages[0], "res");
+            if (res.isDirectory() && !res.renameTo(new File(outputDir, "res"))) {
+                throw new IOException("Cannot move " + res + " to " + outputDir);
+            }
+        }
     }
 }

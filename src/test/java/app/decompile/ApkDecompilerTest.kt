@@ -67,7 +67,7 @@ class ApkDecompilerTest {
         val manifest = File(out, "AndroidManifest.xml").readText()
         assertTrue(manifest, manifest.contains("package=\"org.example.demo\""))
         assertTrue(manifest, manifest.contains("android:label=\"@string/app_name\""))
-        val res = File(out, "resources/package_1/res")
+        val res = File(out, "res")
         val main = File(res, "layout/main.xml").readText()
         assertTrue(main, main.contains("android:text=\"@string/app_name\""))
         assertTrue(File(res, "values/strings.xml").readText().contains(">Demo</string>"))
