@@ -1,7 +1,10 @@
 package base
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
@@ -45,5 +48,33 @@ abstract class BaseActivity : AppCompatActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        /**
+         * Shows an information dialog: icon (0 for none), title, message and OK, which calls
+         * okListener if one is given. view, if given, is shown under the message. The int after
+         * cancelable is taken as the callers give it and not used.
+         */
+        @JvmStatic
+        fun showInfoDialog(
+            activity: Activity,
+            icon: Int,
+            title: String?,
+            message: String?,
+            view: View?,
+            cancelable: Boolean,
+            flags: Int,
+            okListener: DialogInterface.OnClickListener?
+        ): AlertDialog {
+            val builder = AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, okListener)
+            if (icon != 0) builder.setIcon(icon)
+            view?.let { builder.setView(it) }
+            return builder.show()
+        }
     }
 }

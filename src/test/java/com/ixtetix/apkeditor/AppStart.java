@@ -66,7 +66,7 @@ public class AppStart {
             view.performClick();
             settle();
             Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> nextType =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(nextType, next).setup().get();

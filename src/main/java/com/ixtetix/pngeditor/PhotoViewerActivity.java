@@ -1,6 +1,7 @@
 package com.ixtetix.pngeditor;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +30,7 @@ public final class PhotoViewerActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ScaleImageBinding scaleImageBinding = ScaleImageBinding.inflateWithoutParent(getLayoutInflater());
+    ScaleImageBinding scaleImageBinding = ScaleImageBinding.inflate(getLayoutInflater());
     this.data = scaleImageBinding;
     setContentView(scaleImageBinding.getRoot());
     // Without extras or a filePath, no image is loaded and no dialog is shown.
@@ -40,7 +41,11 @@ public final class PhotoViewerActivity extends BaseActivity {
         this.data.image.setBitmapDecoderFactory(new CompatDecoderFactory<>(SkiaImageDecoder.class, Bitmap.Config.ARGB_8888));
         this.data.image.setRegionDecoderFactory(new CompatDecoderFactory<>(SkiaPooledImageRegionDecoder.class, Bitmap.Config.ARGB_8888));
         this.data.image.setImage(ImageSource.uri(this.filePath));
-        String messageDetail = "(" + this.data.image.getSWidth() + "x" + this.data.image.getSHeight() + ")";
+        // The view loads the image on a background task, so its size is read from the file's bounds.
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(this.filePath, bounds);
+        String messageDetail = "(" + bounds.outWidth + "x" + bounds.outHeight + ")";
         BaseActivity.showInfoDialog(this, Ids.info, getString(Strings.general_info_note), messageDetail, null, true, 8, null);
       } 
     } 

@@ -23,9 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import common.DrawableIds;
 import common.ImageEditor;
@@ -34,14 +37,8 @@ import common.MenuIds;
 import common.StringIds;
 import common.ViewIds;
 
-import compat.PermissionRequester;
-
-import dialog.AlertDialogBuilder;
-
 import gesture.GestureImageView;
 import gesture.GestureListener;
-
-import permission.PermissionChecker;
 
 import tools.BrightnessTool;
 import tools.ResizeTool;
@@ -138,7 +135,7 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
         if (isMainPanelHidden()) {
             confirmCancelEdit();
         } else if (hasEdits) {
-            new AlertDialogBuilder(this)
+            new AlertDialog.Builder(this)
                 .setMessage(StringIds.unsavedChanges)
                 .setPositiveButton(StringIds.saveAndExit, (dialog, i) -> {
                     // saveImage returns before finish, so its toast is queued before the activity
@@ -299,10 +296,10 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void requestStoragePermission() {
-        int permCheck = PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permCheck != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
+            ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
         }
     }
 
@@ -417,7 +414,7 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
         if (currentTool == null) return;
 
         if (currentTool.hasChanges()) {
-            new AlertDialogBuilder(this)
+            new AlertDialog.Builder(this)
                     .setMessage(StringIds.revertMessage)
                     .setPositiveButton(android.R.string.yes, (dialog, i) -> {
                         // The preview was never committed, so showing originalBitmap again
@@ -507,7 +504,7 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
             case 1: height.requestFocus(); break;
         }
 
-        new AlertDialogBuilder(this)
+        new AlertDialog.Builder(this)
             .setTitle(StringIds.sizeDialogTitle)
             .setView(dialogView)
             .setPositiveButton(android.R.string.ok, (dialog, i) -> {
