@@ -32,10 +32,10 @@ class StringValueDialog(
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_stringvalue, null)
-        val copyButton = view.findViewById<ImageButton>(R.id.menu_clipboard)
+        val copyButton = view.findViewById<ImageButton>(R.id.menu_clipboard)!!
 
-        keyLayout = view.findViewById(R.id.key)
-        valueInput = view.findViewById(R.id.value)
+        keyLayout = view.findViewById<TextInputLayout>(R.id.key)!!
+        valueInput = view.findViewById<TextInputEditText>(R.id.value)!!
 
         copyButton.setOnClickListener { copyHintToClipboard(this, context, it) }
 

@@ -112,6 +112,7 @@ public class ExportTask {
 		} catch (Exception e) {
 			handler.setError(e.getMessage());
 			handler.sendEmptyMessage(POLICY_FAILED);
+			handler.post(this::showDialog);
 		}
 	}
 

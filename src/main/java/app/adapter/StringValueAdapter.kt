@@ -64,8 +64,8 @@ class StringValueAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameView: TextView = view.findViewById(R.id.string_name)
-        val valueView: TextView = view.findViewById(R.id.string_value)
+        val nameView: TextView = view.findViewById<TextView>(R.id.string_name)!!
+        val valueView: TextView = view.findViewById<TextView>(R.id.string_value)!!
     }
 
     // MARK: - İşlemler
@@ -148,7 +148,7 @@ class StringValueAdapter(
             } else {
                 outer@ for (item in this@StringValueAdapter.allItems) {
                     // Every searched entry must have a non-null value, or the search throws.
-                    val s = item.value!!
+                    val s = item.value!!.lowercase()
                     var idx = s.indexOf(q)
                     if (idx == 0) {
                         bMatches.add(item)

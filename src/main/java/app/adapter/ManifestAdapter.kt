@@ -31,8 +31,8 @@ class ManifestAdapter(
     private val listener: AnnotationData?
 ) : RecyclerView.Adapter<ManifestAdapter.ManifestViewHolder>(), AnnotationData, XmlLineEditor.XmlLineListener {
 
-    private val lines = mutableListOf<ManifestLine>()
-    private val visibleLines = mutableListOf<ManifestLine>()
+    private val lines = mutableListOf<TagLine>()
+    private val visibleLines = mutableListOf<TagLine>()
 
     init {
         loadLines()
@@ -49,7 +49,7 @@ class ManifestAdapter(
             var index = 0
             while (true) {
                 val line = reader.readLine() ?: break
-                val dataLine = ManifestLine(index, line, "\t")
+                val dataLine = TagLine(index, line, "\t")
                 lines.add(dataLine)
                 visibleLines.add(dataLine)
                 index++
@@ -77,7 +77,7 @@ class ManifestAdapter(
      */
     fun linkTags() {
         try {
-            val stack = Stack<ManifestLine>()
+            val stack = Stack<TagLine>()
             val size = visibleLines.size
             var i = 0
             while (i < size) {
@@ -130,7 +130,7 @@ class ManifestAdapter(
             
             visibleLines.add(line)
             
-            if (line.isClosed && line.closeIndex > i) {
+            if (line.closed && line.closeIndex > i) {
                 i = line.closeIndex
             }
             
@@ -142,7 +142,7 @@ class ManifestAdapter(
         listener?.notifyListener(modified)
     }
 
-    private fun isDeletable(line: ManifestLine): Boolean {
+    private fun isDeletable(line: TagLine): Boolean {
         // Refuses to delete the launcher entry point and the root elements. An activity or
         // intent-filter containing the MAIN action, that action itself, the LAUNCHER category,
         // manifest and application are all kept.
@@ -160,7 +160,7 @@ class ManifestAdapter(
     /**
      * Marks the lines of the given element as deleted and passes the remaining text to the listener.
      */
-    override fun deleteSection(line: ManifestLine): String? {
+    override fun deleteSection(line: TagLine): String? {
         // Returns a message when deletion is refused, and null on success.
         if (!isDeletable(line)) {
             return activity.resources.getString(R.string.section_undeletable)
@@ -182,7 +182,7 @@ class ManifestAdapter(
                 }
                 
                 if (!entry.isOpening) {
-                    modified.append(entry.line).append('\n')
+                    modified.append("\t".repeat(entry.indentLevel)).append(entry.line).append('\n')
                 }
                 i++
             }
@@ -194,7 +194,7 @@ class ManifestAdapter(
         return null
     }
 
-    private fun hasMainAction(line: ManifestLine): Boolean {
+    private fun hasMainAction(line: TagLine): Boolean {
         var i = line.openIndex
         val end = line.closeIndex
         // Scans from the opening line up to, but not including, the closing line.
@@ -231,7 +231,7 @@ class ManifestAdapter(
                     line.line = newLine
                 }
                 if (!line.isOpening) {
-                    modified.append(line.line).append('\n')
+                    modified.append("\t".repeat(line.indentLevel)).append(line.line).append('\n')
                 }
             }
             for (line in visibleLines) {
@@ -267,7 +267,7 @@ class ManifestAdapter(
     /**
      * Creates the chevron down / right icon, shifted right by the line's indent level.
      */
-    private fun createCollapseIcon(data: ManifestLine): Bitmap {
+    private fun createCollapseIcon(data: TagLine): Bitmap {
         val iconSize = 48
         // The bitmap widens with indent: level 3 gives 144 px with the chevron drawn at x = 96, so
         // deeper lines shift right.
@@ -278,7 +278,7 @@ class ManifestAdapter(
         // aligned.
         if (data.closeIndex != data.startMode) {
             // Down means the element is expanded; right means it is collapsed.
-            val icon = if (!data.isClosed) {
+            val icon = if (!data.closed) {
                 BitmapLoader.loadBitmap(activity, R.drawable.manifest_chevron_down)
             } else {
                 BitmapLoader.loadBitmap(activity, R.drawable.manifest_chevron_right)
@@ -289,9 +289,9 @@ class ManifestAdapter(
         return bitmap
     }
 
-    private fun toggleCollapse(adapter: ManifestAdapter, line: ManifestLine, v: View) {
+    private fun toggleCollapse(adapter: ManifestAdapter, line: TagLine, v: View) {
         synchronized(adapter.visibleLines) {
-            line.isClosed = !line.isClosed
+            line.closed = !line.closed
             adapter.rebuildVisible()
         }
         adapter.notifyDataSetChanged()
@@ -303,15 +303,15 @@ class ManifestAdapter(
     }
 
     class ManifestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val lineText: TextView = itemView.findViewById(R.id.line_data)
-        val collapseIcon: ImageView = itemView.findViewById(R.id.collapse_icon)
+        val lineText: TextView = itemView.findViewById<TextView>(R.id.line_data)!!
+        val collapseIcon: ImageView = itemView.findViewById<ImageView>(R.id.collapse_icon)!!
     }
 
     companion object {
         private fun openLineEditor(
             activity: Activity,
             adapter: ManifestAdapter,
-            data: ManifestLine,
+            data: TagLine,
             v: View
         ) {
             // Opens the editor dialog for this line
@@ -321,7 +321,7 @@ class ManifestAdapter(
         private fun showLineMenu(
             activity: Activity,
             adapter: ManifestAdapter,
-            line: ManifestLine,
+            line: TagLine,
             v: View
         ): Boolean {
             ManifestSourceEditor(activity, adapter.filePath, line, adapter)

@@ -128,8 +128,8 @@ public class FileListAdapter extends BaseAdapter implements
             }
             if ("png".equals(ext) || "jpg".equals(ext)) {
                 NamedBitmap result = activityRef.get().getImageLoader().loadImage(path);
-                icon = result.bitmap;
-                detail = result.name;
+                icon = result.icon;
+                detail = result.type;
             }
         }
 

@@ -124,13 +124,15 @@ public class XmlLineEditor {
 	public String parseValue(String s) {
 		String value;
 
-		// Examples: "\"true\"" gives true and "\"main\">" gives main. Anything without a leading
-		// quote, or without a closing quote or quote plus '>', gives null.
+		// Examples: "\"true\"" gives true, "\"main\">" and "\"main\"/>" give main. Anything without a
+		// leading quote, or without a closing quote, quote plus '>' or quote plus "/>", gives null.
 		if (s.startsWith("\"")) {
 			if (s.endsWith("\"")) {
 				value = s.substring(1, s.length() - 1);
 			} else if (s.endsWith("\">")) {
 				value = s.substring(1, s.length() - 2);
+			} else if (s.endsWith("\"/>")) {
+				value = s.substring(1, s.length() - 3);
 			} else {
 				return null;
 			}
