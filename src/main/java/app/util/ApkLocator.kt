@@ -4,6 +4,8 @@ import app.abi.AbiDetector
 import app.preferences.AppPreferences
 import app.res2.ThemeApplication
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import preferences.SigningPreferences
 
 /** The app's folders under the storage root; each is created when asked for. */
 object ApkLocator {
@@ -41,4 +43,11 @@ object ApkLocator {
     /** The copy helper for this device's ABI, which the root shell runs on a file. */
     @JvmStatic
     fun locate(): File = File(dir("bin", AbiDetector().name), "mycp")
+
+    /** The custom keystore the signing preferences name, or null if none is set or it is missing. */
+    @JvmStatic
+    fun keystoreFile(): File? {
+        val path = runBlocking { SigningPreferences.keystorePath() }
+        return if (path.isNotEmpty() && File(path).isFile) File(path) else null
+    }
 }

@@ -2,17 +2,25 @@ package com.ixtetix.apkeditor.activities
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MenuItem2
 import app.databinding.MainBinding
+import app.util.ApkLocator
 import base.BaseActivity
 import com.ixtetix.apkeditor.settings.presentation.SettingsActivity
 import com.ixtetix.apkeditor.project.ProjectListActivity
 import com.ixtetix.apkeditor.pro.R
 import com.ixtetix.downloader.presentation.DownloaderActivity
+import com.ixtetix.merger.MergerActivity
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The launcher: the main menu, one row a tool. */
 class MainActivity : BaseActivity() {
@@ -21,12 +29,29 @@ class MainActivity : BaseActivity() {
     /** A row of the main menu and what a tap on it does. */
     private class Row(val icon: Int, val title: Int, val subtitle: Int, val open: () -> Unit)
 
+    /** The bundle the merger row picks, copied into the temporary folder and handed to the merger. */
+    private val pickBundle = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri == null) return@registerForActivityResult
+        val name = uri.lastPathSegment?.substringAfterLast('/')?.substringAfterLast(':')
+            ?.takeIf { it.isNotEmpty() } ?: "bundle.apks"
+        val copy = File(ApkLocator.getTempDirectory(), name)
+        CoroutineScope(Dispatchers.IO).launch {
+            contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+            withContext(Dispatchers.Main) {
+                startActivity(Intent(this@MainActivity, MergerActivity::class.java).putExtra("path", copy.path))
+            }
+        }
+    }
+
     private fun rows(): List<Row> = listOf(
         Row(R.drawable.ic_projects, R.string.projects, R.string.projects_subtitle) { open(ProjectListActivity::class.java) },
         Row(R.drawable.ic_build_tools, R.string.build_tools_title, R.string.build_tools_subtitle) {
             open(DownloaderActivity::class.java)
         },
         Row(R.drawable.ic_menu_settings, R.string.settings, R.string.settings_subtitle) { open(SettingsActivity::class.java) },
+        Row(R.drawable.ic_merge_splits, R.string.merger_title, R.string.merger_subtitle) {
+            pickBundle.launch(arrayOf("*/*"))
+        },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

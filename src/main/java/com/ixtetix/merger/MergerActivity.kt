@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import apk.ApkBuilder
 import app.files2.ApkLoader
 import base.BaseActivity
+import com.ixtetix.apkeditor.pro.R
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.ui.binding.ContentBinding
@@ -44,7 +45,7 @@ class MergerActivity : BaseActivity() {
     private fun appendLog(message: String, bold: Boolean = false) {
         CoroutineScope(Dispatchers.Main).launch {
             adapterValue.add(
-                TextItem().withId(message.hashCode()).setColor(0).setBold(bold).setText(message)
+                TextItem().withId(message.hashCode().toLong()).setColor(0).setBold(bold).setText(message)
             )
             binding.recyclerView.smoothScrollToPosition(adapter.getItemCount())
         }
@@ -52,7 +53,7 @@ class MergerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ContentBinding.inflate(layoutInflater)
+        binding = ContentBinding.inflateDetached(layoutInflater)
         setContentView(binding.getRoot())
 
         setupToolbar(R.id.toolbar, "APKS Merger", null, null, true)
@@ -67,17 +68,21 @@ class MergerActivity : BaseActivity() {
             )
         )
         if (null != file) {
-            binding.chronometer.setBase(SystemClock.elapsedRealtime())
-            binding.chronometer.start()
+            binding.Chronometer.setBase(SystemClock.elapsedRealtime())
+            binding.Chronometer.start()
 
             // The merge runs off the main thread. The output is always written as
             // "app-unsigned.apk" in the output directory, filtered to the "res" split.
             CoroutineScope(Dispatchers.IO).launch {
                 val inFile = File(file)
                 val out = File(ApkLocator.outputDir(), "app-unsigned.apk")
-                mergeApks(inFile, out, "res", false, false)
+                try {
+                    mergeApks(inFile, out, "res", false, false)
+                } catch (e: Exception) {
+                    appendLog(getString(R.string.log_error) + e, true)
+                }
                 withContext(Dispatchers.Main) {
-                    binding.chronometer.stop()
+                    binding.Chronometer.stop()
                 }
             }
         }
@@ -283,7 +288,7 @@ class MergerActivity : BaseActivity() {
         // "META-INF/CERT.RSA" is removed and "META-INF/services/a.B" is kept.
         val excludeList = Pattern.compile("^META-INF/(?!services/).*")
         val entries = apk.entryMap()
-        entries.removeMatching(excludeList)
+        entries.removeIf(excludeList)
         entries.remove("stamp-cert-sha256")
     }
 
