@@ -11,4 +11,5 @@ public abstract class MenuIds {
 	public static final int staticId = 2131558453;
 	public static final int returnId = 2131558454;
 	public static final int classId = 2131558455;
+	public static final int pathItem = com.ixtetix.apkeditor.pro.R.layout.item_path;
 }

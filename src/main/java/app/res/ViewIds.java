@@ -76,4 +76,8 @@ public abstract class ViewIds {
     public static final int continueId = 2131362195;
     
     public static final int funId = 2131362219;
+
+    public static final int entryName = com.ixtetix.apkeditor.pro.R.id.entry_name;
+
+    public static final int entryPath = com.ixtetix.apkeditor.pro.R.id.entry_path;
 }

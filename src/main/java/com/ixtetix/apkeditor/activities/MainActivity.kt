@@ -9,8 +9,8 @@ import app.adapter.MenuItem2
 import app.databinding.MainBinding
 import app.util.ApkLocator
 import base.BaseActivity
-import com.ixtetix.apkeditor.settings.presentation.SettingsActivity
 import com.ixtetix.apkeditor.project.ProjectListActivity
+import com.ixtetix.apkeditor.settings.presentation.SettingsActivity
 import com.ixtetix.apkeditor.pro.R
 import com.ixtetix.downloader.presentation.DownloaderActivity
 import com.ixtetix.merger.MergerActivity
@@ -44,14 +44,17 @@ class MainActivity : BaseActivity() {
     }
 
     private fun rows(): List<Row> = listOf(
+        Row(R.drawable.ic_installed_apps, R.string.installed_apps, R.string.installed_apps_sub) {
+            open(UserAppActivity::class.java)
+        },
         Row(R.drawable.ic_projects, R.string.projects, R.string.projects_subtitle) { open(ProjectListActivity::class.java) },
+        Row(R.drawable.ic_merge_splits, R.string.merger_title, R.string.merger_subtitle) {
+            pickBundle.launch(arrayOf("*/*"))
+        },
         Row(R.drawable.ic_build_tools, R.string.build_tools_title, R.string.build_tools_subtitle) {
             open(DownloaderActivity::class.java)
         },
         Row(R.drawable.ic_menu_settings, R.string.settings, R.string.settings_subtitle) { open(SettingsActivity::class.java) },
-        Row(R.drawable.ic_merge_splits, R.string.merger_title, R.string.merger_subtitle) {
-            pickBundle.launch(arrayOf("*/*"))
-        },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

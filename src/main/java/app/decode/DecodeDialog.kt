@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import app.databinding.DecodeModeDialogBinding
 import app.preferences.FrameworkState
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.ixtetix.apkeditor.activities.ApkInfoExActivity
+import com.ixtetix.apkeditor.activities.ApkInfoActivity
 import com.ixtetix.apkeditor.pro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ fun openApkInfo(context: Context,
         FrameworkState.setResourcesEnabled(resourcesEnabled)
     }
 
-    (Intent(context, ApkInfoExActivity::class.java).putExtra(
+    (Intent(context, ApkInfoActivity::class.java).putExtra(
         "apkPath",
         apkPath
     ).also { context.startActivity(it) })

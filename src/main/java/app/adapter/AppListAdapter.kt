@@ -157,15 +157,18 @@ class AppListAdapter(
 
     override fun getItemCount(): Int = displayed.size
 
+    /** The app shown at this position (sorted, and filtered by the search). */
+    fun getItem(position: Int): AppEntry = displayed[position]
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_applist, parent, false)
         return AppViewHolder(view)
     }
 
     class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val iconView: ImageView = itemView.findViewById(R.id.app_icon)
-        val nameView: TextView = itemView.findViewById(R.id.app_name)
-        val descView: TextView = itemView.findViewById(R.id.app_desc1)
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.app_icon)!!
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.app_name)!!
+        val descView: TextView = itemView.findViewById<TextView>(R.id.app_desc1)!!
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {

@@ -47,7 +47,7 @@ public final class AppManager {
         try {
             ApkInfoLoader.ApkInfo packageInfo = new ApkInfoLoader().loadApkInfo(context, file.getPath());
             if (packageInfo != null)
-                return packageInfo.packageName;
+                return packageInfo.getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
         }

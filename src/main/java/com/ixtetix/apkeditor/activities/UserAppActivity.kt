@@ -17,31 +17,31 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixtetix.appdm.PrefOverallActivity
 import com.ixtetix.uidesigner.R
 import java.io.File
-import adapter.AppListAdapter
-import task.LoadingTask
+import app.adapter.AppListAdapter
+import app.dialog.DialogController
 import base.BaseActivity
-import databinding.AppListBinding
-import model.AppInfo
+import app.databinding.AppListBinding
+import app.ui.AppEntry
+import app.util.AppManager
 import util.AppActions
-import util.FileUtils
-import util.Storage
-import lists.ListUtils
-import comparison.NameUtils
+import app.util.FileUtils
+import app.util.ApkLocator
+import app.util.StorageItemComparator
 import editor.DataUtils
 
-class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
+class UserAppActivity : BaseActivity(), AppListAdapter.AppListListener {
     /**
      * Filled by loadApps in package manager order. The adapter gets a sorted copy, so this list
-     * itself is never reordered.
+     * itself is never reordered; a position from the adapter is looked up in the adapter.
      */
-    val data: MutableList<AppInfo?> = ArrayList()
+    val data: MutableList<AppEntry> = ArrayList()
     private var binding: AppListBinding? = null
     var appAdapter: AppListAdapter? = null
 
     private var userAppsItem: MenuItem? = null
     private var systemAppsItem: MenuItem? = null
 
-    override fun onAppSelected(app: AppInfo?) {
+    override fun onAppClick(app: AppEntry) {
         try {
             // If the package was removed after the list loaded, NameNotFoundException is caught
             // and no dialog appears.
@@ -52,7 +52,7 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
         }
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun onEmptyStateChanged(loading: Boolean) {
         setVisibility(binding!!.progressBar, if (loading) View.GONE else View.VISIBLE)
     }
 
@@ -67,7 +67,7 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
         )
 
         // Clearing the search text fires afterTextChanged, which hides this button again.
-        binding!!.clearButton.setOnClickListener { binding!!.searchInput.setText("") }
+        binding!!.clearText.setOnClickListener { binding!!.etKeyword.setText("") }
         // The first load always shows user apps.
         loadApps(AppType.USERS)
     }
@@ -96,15 +96,15 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showItemMenu(position: Int) {
+    override fun onAppLongClick(position: Int) {
         val builder = MaterialAlertDialogBuilder(this)
         val activity: UserAppActivity = this
         builder.setItems(
             arrayOf(
                 getString(com.ixtetix.apkeditor.pro.R.string.app_info),
+                getString(com.ixtetix.apkeditor.pro.R.string.extract_apk),
                 getString(com.ixtetix.apkeditor.pro.R.string.backup),
-                getString(com.ixtetix.apkeditor.pro.R.string.launch),
-                getString(com.ixtetix.apkeditor.pro.R.string.delete)
+                getString(com.ixtetix.apkeditor.pro.R.string.launch)
             )
         ) { dialog: DialogInterface, which: Int ->
             when (which) {
@@ -143,10 +143,10 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
     }
 
     fun loadApps(appType: AppType) {
-        LoadingTask(
+        DialogController(
             this, "Loading", "Please wait...", false,
-            object : LoadingTask.Callback {
-                override fun doInBackground() {
+            object : DialogController.DialogCallback {
+                override fun onPostShow() {
                     val packageManager = packageManager
                     val apps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
                     // Cleared on every load, so switching between user and system apps replaces
@@ -158,7 +158,7 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
                             // Updated system apps keep that bit and so appear under system apps.
                             if ((app.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
                                 data.add(
-                                    AppInfo.fromApplicationInfo(packageManager, app)
+                                    AppEntry.create(packageManager, app)
                                 )
                             }
                         }
@@ -166,34 +166,32 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
                         for (app in apps) {
                             if ((app.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
                                 data.add(
-                                    AppInfo.fromApplicationInfo(packageManager, app)
+                                    AppEntry.create(packageManager, app)
                                 )
                             }
                         }
                     }
                 }
 
-                override fun onPostExecute() {
+                override fun onPreShow() {
                     // Sorted by label for display only; data keeps its load order.
-                    val sortedApps: MutableList<AppInfo?> = ListUtils.sortedCopy(
-                        data
-                    ) { app1: AppInfo?, app2: AppInfo? ->
-                        NameUtils.compare(
+                    val sortedApps: MutableList<AppEntry> = data.sortedWith { app1: AppEntry, app2: AppEntry ->
+                        StorageItemComparator.compareIgnoringCase(
                             app1!!.label,
                             app2!!.label
                         )
-                    }
+                    }.toMutableList()
                     // Each load builds a new adapter and keeps it in appAdapter.
                     val adapter = AppListAdapter(packageManager, sortedApps, this@UserAppActivity).also {
                         appAdapter = it
                     }
-                    setVisibility(binding!!.emptyView, View.GONE)
-                    setVisibility(binding!!.recyclerView, View.VISIBLE)
-                    binding!!.recyclerView.layoutManager = LinearLayoutManager(
+                    setVisibility(binding!!.appNotFound, View.GONE)
+                    setVisibility(binding!!.applicationList, View.VISIBLE)
+                    binding!!.applicationList.layoutManager = LinearLayoutManager(
                         this@UserAppActivity
                     )
-                    binding!!.recyclerView.adapter = adapter
-                    binding!!.searchInput.addTextChangedListener(
+                    binding!!.applicationList.adapter = adapter
+                    binding!!.etKeyword.addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(c: CharSequence?, i1: Int, i2: Int, i3: Int) {
                             }
@@ -204,31 +202,31 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
                             override fun afterTextChanged(editable: Editable?) {
                                 // The clear button shows only while the search box holds text.
                                 setVisibility(
-                                    binding!!.clearButton,
+                                    binding!!.clearText,
                                     if (editable!!.isEmpty()) View.GONE else View.VISIBLE
                                 )
                                 // In filtering mode, a new filter pass starts only when the text
                                 // content really changes. TextUtils.equals compares characters, so
                                 // a repeated callback with the same text is ignored. The list
                                 // jumps back to the top before the new pass.
-                                if (adapter.isFiltering) {
+                                if (adapter.getEnabled()) {
                                     if (!TextUtils.equals(editable, filterText)) {
                                         val text = editable.toString()
                                         filterText = text
-                                        binding!!.recyclerView.smoothScrollToPosition(0)
-                                        adapter.isSearching = false
+                                        binding!!.applicationList.smoothScrollToPosition(0)
+                                        adapter.setEnabled(false)
                                         adapter.filter(text)
                                     }
                                     return
                                 }
                                 // Outside filtering mode, the text is handed to the adapter as is.
-                                adapter.updateFilter(editable.toString())
+                                adapter.setQuery(editable.toString())
                             }
                         })
                 }
             },
             -1
-        ).execute()
+        ).show()
     }
 
     fun showEditDialog(apkPath: String?, packageName: String?) {
@@ -265,12 +263,12 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
 
 
     fun backupApp(position: Int) {
-        AppActions.backup(this, data[position]!!.packageName)
+        AppActions.backup(this, appAdapter!!.getItem(position)!!.packageName)
     }
 
     fun extractApk(position: Int) {
         try {
-            val app = data[position]
+            val app = appAdapter!!.getItem(position)
             // A package uninstalled since loading throws here, and the exception is caught below
             // before any task starts.
             val app_info = packageManager.getApplicationInfo(app!!.packageName, 0)
@@ -278,41 +276,41 @@ class UserAppActivity : BaseActivity(), AppListAdapter.Callback {
             // publicSourceDir is the copy of the APK readable by other apps, so it can be copied
             // from here.
             val path_apk = app_info!!.publicSourceDir
-            LoadingTask(
+            DialogController(
                 this, "", "Working\u2026", false,
-                object : LoadingTask.Callback {
+                object : DialogController.DialogCallback {
                     var savedPath: String? = null
                     var saved: Boolean = false
 
-                    override fun doInBackground() {
+                    override fun onPostShow() {
                         // The file is named after the app label. For example, the label Notes
                         // gives <exportDir>/Notes.apk.
-                        val path = Storage.exportDir().path + File.separator + req_name + ".apk"
+                        val path = ApkLocator.getExportDir().path + File.separator + req_name + ".apk"
                         savedPath = path
-                        FileUtils.copy(File(path_apk), File(path))
+                        FileUtils.copyFile(File(path_apk), File(path))
                         // Set only once copy returns without throwing, so the toast reports only a
                         // finished copy.
                         saved = true
                     }
 
-                    override fun onPostExecute() {
+                    override fun onPreShow() {
                         if (saved) {
                             // The saved path fills the placeholder in the tip string.
                             val msg = String.format(getString(com.ixtetix.apkeditor.pro.R.string.apk_saved_tip), savedPath)
                             Toast.makeText(this@UserAppActivity, msg, Toast.LENGTH_LONG).show()
                         }
                     }
-                }, -1).execute()
+                }, -1).show()
         } catch (e: Exception) {
            e.printStackTrace()
         }
     }
 
     fun showAppInfo(position: Int) {
-        AppActions.showInfo(this, data[position]!!.packageName)
+        AppManager.openAppSettings(this, appAdapter!!.getItem(position)!!.packageName)
     }
 
     fun launchApp(position: Int) {
-        AppActions.launch(this, data[position]!!.packageName)
+        AppManager.launchApp(this, appAdapter!!.getItem(position)!!.packageName)
     }
 }
