@@ -18,7 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtetix.apkeditor.activities.ApkInfoActivity;
+import com.ixtetix.apkeditor.activities.PatcherActivity;
 import com.ixtetix.apkeditor.pro.R;
+import com.ixtetix.permissioneditor.ManifestActivity;
+import com.ixtetix.pngeditor.PhotoViewerActivity;
+import com.ixtetix.pngeditor.PngEditActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -307,5 +311,35 @@ public class ApkInfoActivityTest {
         ExportTask task = new ExportTask(activity, null, project.getPath(), null, items(files), out.getPath());
         task.runExport();
         return task;
+    }
+
+    @Test
+    public void openingAFileHandsItToTheScreenForItsKind() throws Exception {
+        ListView files = activity.binding.mainResources.resourceList;
+        shadowOf(files).populateItems();
+        files.performItemClick(null, 0, 0);
+        shadowOf(files).populateItems();
+        files.performItemClick(null, 0, 0);
+        shadowOf(files).populateItems();
+        files.performItemClick(null, 0, 0);
+        Intent png = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PngEditActivity.class.getName(), png.getComponent().getClassName());
+        assertEquals(new File(project, "res/drawable/icon.png").getPath(), png.getStringExtra("filePath"));
+
+        activity.binding.mainResources.menuHome.performClick();
+        shadowOf(files).populateItems();
+        files.performItemClick(null, 1, 1);
+        Intent manifest = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ManifestActivity.class.getName(), manifest.getComponent().getClassName());
+        assertEquals(new File(project, "AndroidManifest.xml").getPath(), manifest.getStringExtra("path"));
+
+        activity.openFile(new File(project, "photo.jpg"));
+        assertEquals(PhotoViewerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.binding.bshPatcher.performClick();
+        Intent patcher = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PatcherActivity.class.getName(), patcher.getComponent().getClassName());
+        assertEquals(project.getPath(), patcher.getStringExtra(ApkInfoActivity.EXTRA_PROJECT_PATH));
     }
 }

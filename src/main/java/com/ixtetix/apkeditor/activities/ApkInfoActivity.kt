@@ -1,5 +1,6 @@
 package com.ixtetix.apkeditor.activities
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -20,13 +21,19 @@ import app.adapter.StringValueAdapter
 import app.databinding.ApkInfoBinding
 import app.decode.ExportTask
 import app.decode.FolderDialog
+import app.decompile.ApkDecompiler
 import app.model.StringEntry
 import app.ui.NamedBitmap
+import app.ui.NavigationListener
 import app.ui.PathNavigator
 import app.ui.SelectionListener
+import app.util.ApkInfoLoader
 import app.util.ApkLocator
 import base.BaseActivity
 import com.ixtetix.apkeditor.pro.R
+import com.ixtetix.permissioneditor.ManifestActivity
+import com.ixtetix.pngeditor.PhotoViewerActivity
+import com.ixtetix.pngeditor.PngEditActivity
 import org.w3c.dom.Element
 import java.io.File
 import java.io.FileInputStream
@@ -96,7 +103,38 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
         super.onCreate(savedInstanceState)
         binding = ApkInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.bshPatcher.setOnClickListener { openPatcher() }
+        binding.menuApplyPatch.setOnClickListener { openPatcher() }
         intent.getStringExtra(EXTRA_PROJECT_PATH)?.let { openProject(it) }
+            ?: intent.getStringExtra(EXTRA_APK_PATH)?.let { decode(File(it)) }
+    }
+
+    /**
+     * Decodes the APK into a project folder of the work dir (named after its package; an older
+     * decode of it is replaced), writes its info.bin and shows it.
+     */
+    fun decode(apk: File) {
+        val info = ApkInfoLoader().loadApkInfo(this, apk.path)
+        val dir = File(ApkLocator.workDir(), info?.packageName ?: apk.nameWithoutExtension)
+        dir.deleteRecursively()
+        dir.mkdirs()
+        binding.appName.text = info?.label ?: apk.name
+        binding.mainLoading.tipText.text = getString(R.string.decoding_apk, apk.name)
+        setVisibility(binding.mainLoading.root, View.VISIBLE)
+        ApkDecompiler(object : NavigationListener {
+            override fun onClear() {
+                writeSummary(dir.path, Summary(info?.label ?: apk.name, info?.packageName ?: "", apk.path, launcherIcon(dir)))
+                runOnUiThread { openProject(dir.path) }
+            }
+
+            override fun onPathSelected(path: String?) {}
+
+            override fun onLoadingChanged(isLoading: Boolean) {}
+        }, apk, dir).start()
+    }
+
+    private fun openPatcher() {
+        startActivity(Intent(this, PatcherActivity::class.java).putExtra(EXTRA_PROJECT_PATH, projectDir))
     }
 
     /** Shows the project folder dir: its header, files, manifest and strings. */
@@ -188,22 +226,19 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
     }
 
     /**
-     * Opens a file of the project in the screen for its kind. Images go to the PNG editor (J10) or
-     * the image viewer (J11), AndroidManifest.xml's permissions to the permission editor (J9);
-     * those screens come with their own branches. The first commit has no text editor.
+     * Opens a file of the project in the screen for its kind: a PNG in the PNG editor, other images
+     * in the image viewer, AndroidManifest.xml in the permission editor. The first commit has no
+     * text editor, so other files open nothing.
      */
     fun openFile(file: File) {
         val name = file.name.lowercase()
-        when {
-            name.endsWith(".png") || name.endsWith(".jpg") -> {
-                // J10 PngEditActivity / J11 PhotoViewerActivity, extra "filePath"
-            }
-            file.name == "AndroidManifest.xml" -> {
-                // J9 ManifestActivity, extra "path"
-            }
-            else -> {
-            }
+        val screen = when {
+            name.endsWith(".png") && !name.endsWith(".9.png") -> PngEditActivity::class.java to "filePath"
+            IMAGE_TYPES.any { name.endsWith(it) } -> PhotoViewerActivity::class.java to "filePath"
+            file.name == "AndroidManifest.xml" -> ManifestActivity::class.java to "path"
+            else -> return
         }
+        startActivity(Intent(this, screen.first).putExtra(screen.second, file.path))
     }
 
     override fun onFolderCreated(fileName: String) {
@@ -331,6 +366,18 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
         const val EXTRA_PROJECT_PATH = "projectPath"
         const val INFO_FILE = "info.bin"
         private const val THUMB_SIZE = 96
+        private val IMAGE_TYPES = listOf(".png", ".jpg", ".jpeg", ".webp", ".gif", ".bmp")
+
+        /** The largest image the decoded manifest names as the application's icon, or null. */
+        fun launcherIcon(dir: File): String? {
+            val manifest = File(dir, "AndroidManifest.xml").takeIf { it.isFile } ?: return null
+            val match = Regex("<application[^>]*android:icon=\"@(\\w+)/(\\w+)\"").find(manifest.readText())
+                ?: return null
+            val (type, name) = match.destructured
+            return File(dir, "res").listFiles { f -> f.isDirectory && f.name.substringBefore('-') == type }
+                ?.flatMap { folder -> IMAGE_TYPES.map { File(folder, name + it) } }
+                ?.filter { it.isFile }?.maxByOrNull { it.length() }?.path
+        }
 
         /** The summary in dir/info.bin, or null when there is none or it can't be read. */
         @JvmStatic
