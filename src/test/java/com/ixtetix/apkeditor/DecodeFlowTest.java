@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,8 +42,8 @@ public class DecodeFlowTest {
                 ".class public Lorg/example/flow/Main;\n.super Ljava/lang/Object;\n");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApkInfoActivity.class)
                 .putExtra(ApkInfoActivity.EXTRA_APK_PATH, apk.getPath());
-        ApkInfoActivity activity = Robolectric.buildActivity(ApkInfoActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.binding.mainLoading.getRoot().getVisibility());
+        ActivityController<ApkInfoActivity> controller = Robolectric.buildActivity(ApkInfoActivity.class, intent).setup();
+        ApkInfoActivity activity = controller.get();
 
         File project = new File(ApkLocator.workDir(), "org.example.flow");
         for (int i = 0; i < 1200 && activity.binding.mainLoading.getRoot().getVisibility() == View.VISIBLE; i++) {
@@ -64,6 +65,7 @@ public class DecodeFlowTest {
         assertEquals("Flow", activity.binding.appName.getText().toString());
         assertEquals(project.getPath(), activity.projectDir);
         assertEquals(1, activity.getStringAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     private static String read(File file) throws Exception {

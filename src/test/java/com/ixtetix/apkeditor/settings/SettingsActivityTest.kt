@@ -44,6 +44,10 @@ class SettingsActivityTest {
     fun clearStore() {
         // The DataStore lives as long as the class loader, across the tests of this run.
         runBlocking { app.dataStore.edit { it.clear() } }
+        // So do AppCompat's active delegates: a night mode change would recreate the activities
+        // that earlier tests left open, on their finished loopers.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
         settle()
     }
 
