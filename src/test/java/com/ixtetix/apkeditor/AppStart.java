@@ -27,10 +27,12 @@ import java.util.List;
  * The start command (not part of the test run): starts the app in Robolectric like `am start`,
  * prints the visible text of every window and writes a PNG screenshot of the screen.
  *
- * mvn -q test -Dtest=AppStart [-Dactivity=class] [-Dextras=key=value,...] [-Dscreenshot=file]
- *     [-Dtap=text,...]
- * Without -Dactivity it starts the manifest's launcher activity. -Dtap clicks, in order, the
- * first visible view showing each text, then prints the screen it leads to.
+ * mvn -q test -Dtest=AppStart [-Dactivity=class] [-Dextras=key=value,key:int=2,...]
+ *     [-Dscreenshot=file] [-Dtap=text,...] [-Dwait=seconds]
+ * Without -Dactivity it starts the manifest's launcher activity. Extras are strings, or ints and
+ * booleans with :int or :bool after the key. -Dtap clicks, in order, the first visible view
+ * showing each text (a list row through its list), then prints the screen it leads to. -Dwait
+ * gives work in the background that many seconds (default 1) before each screen is read.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +51,14 @@ public class AppStart {
         String extras = System.getProperty("extras", "");
         for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
             String[] kv = pair.split("=", 2);
-            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            String value = kv.length > 1 ? kv[1] : "";
+            if (kv[0].endsWith(":int")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(value));
+            } else if (kv[0].endsWith(":bool")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(kv[0], value);
+            }
         }
         Class<? extends Activity> type = Class.forName(activity).asSubclass(Activity.class);
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), type));
@@ -63,10 +72,12 @@ public class AppStart {
                 throw new AssertionError("Nothing shows \"" + text + "\"");
             }
             System.out.println("== tap \"" + text + "\"");
-            view.performClick();
+            click(view);
             settle();
             Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== started " + next.getAction() + " (not a screen of the app)");
+            } else if (next != null) {
                 Class<? extends Activity> nextType =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(nextType, next).setup().get();
@@ -88,8 +99,29 @@ public class AppStart {
         System.out.println("== screenshot: " + file);
     }
 
+    /**
+     * A row of a list is clicked through its list, as a touch would; another view through its
+     * nearest clickable ancestor.
+     */
+    private static void click(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+    }
+
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        int rounds = (int) (Double.parseDouble(System.getProperty("wait", "1")) * 20);
+        for (int i = 0; i < rounds; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -120,11 +152,7 @@ public class AppStart {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.isClickable() ? clickable : view;
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
