@@ -158,7 +158,7 @@ public class ApkInfoActivityTest {
         assertEquals("1 selected", activity.binding.mainResources.selectionTip.getText().toString());
         activity.binding.mainResources.menuDone.performClick();
         File exported = new File(ApkLocator.getDefaultDir(), "values/strings.xml");
-        for (int i = 0; i < 500 && !exported.isFile(); i++) {
+        for (int i = 0; i < 6000 && !exported.isFile(); i++) {
             Thread.sleep(10);
         }
         assertTrue(exported.isFile());

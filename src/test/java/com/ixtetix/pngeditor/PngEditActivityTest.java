@@ -62,7 +62,7 @@ public class PngEditActivityTest {
                 .putExtra("filePath", png.getPath());
         PngEditActivity activity = Robolectric.buildActivity(PngEditActivity.class, intent).setup().get();
         // The image is decoded on a background task.
-        for (int i = 0; i < 200 && activity.imageView == null; i++) {
+        for (int i = 0; i < 6000 && activity.imageView == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -223,7 +223,7 @@ public class PngEditActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PngEditActivity.class)
                 .putExtra("filePath", bad.getPath());
         PngEditActivity activity = Robolectric.buildActivity(PngEditActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 6000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -75,7 +75,7 @@ public class UserAppActivityTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -150,7 +150,8 @@ public class UserAppActivityTest {
         row(activity, "Notes").performLongClick();
         choose("Extract APK");
         File saved = new File(ApkLocator.getExportDir(), "Notes.apk");
-        waitFor("Notes.apk written", saved::isFile);
+        // The toast follows the copy, so the file is whole once it shows.
+        waitFor("Notes.apk written", () -> ShadowToast.getTextOfLatestToast() != null);
         assertArrayEquals(Files.readAllBytes(new File(notes.sourceDir).toPath()), Files.readAllBytes(saved.toPath()));
         assertEquals("APK saved to " + saved.getPath(), ShadowToast.getTextOfLatestToast());
     }

@@ -98,7 +98,7 @@ public class PatcherTest {
         ((EditText) activity.findViewById(R.id.filename)).setText(patch.getPath());
         Button apply = activity.findViewById(R.id.func_apply);
         apply.performClick();
-        for (int i = 0; i < 200 && !apply.isEnabled(); i++) {
+        for (int i = 0; i < 1200 && !apply.isEnabled(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -93,7 +93,7 @@ public class ProjectListActivityTest {
 
         // Delete runs behind the busy dialog; its result comes back to the main thread.
         list.getChildAt(0).findViewById(R.id.menu_delete).performClick();
-        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() != 1; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(20);

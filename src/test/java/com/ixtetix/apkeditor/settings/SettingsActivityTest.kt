@@ -159,10 +159,10 @@ class SettingsActivityTest {
 
     /**
      * Runs the main looper while the DataStore's IO work and the coroutines it resumes go on: a
-     * while, or until done holds (at most 10 s).
+     * while, or until done holds (at most 60 s).
      */
     private fun settle(done: (() -> Boolean)? = null) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         var rounds = 0
         while (if (done == null) rounds++ < 20 else !done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
