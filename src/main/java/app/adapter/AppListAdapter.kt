@@ -76,8 +76,11 @@ class AppListAdapter(
             val containsAny = mutableListOf<AppEntry>()
 
             val q = query.toString().lowercase()
+            // Built here and handed to the main thread, the only one that sets displayed, so the
+            // RecyclerView never finds the list changed under it.
+            val result: List<AppEntry>
             if (q.isEmpty()) {
-                displayed = allApps
+                result = allApps
             } else {
                 // Önce baştan, sonra kelime başında, en sonda herhangi bir yerde eşleşenler
                 outer@ for (entry in allApps) {
@@ -106,7 +109,7 @@ class AppListAdapter(
                     }
                 }
 
-                displayed = ArrayList<AppEntry>(startsWith.size + afterBoundary.size + containsAny.size).apply {
+                result = ArrayList<AppEntry>(startsWith.size + afterBoundary.size + containsAny.size).apply {
                     startsWith.forEach { add(0, it) }
                     afterBoundary.forEach { add(startsWith.size, it) }
                     containsAny.forEach { add(startsWith.size + afterBoundary.size, it) }
@@ -114,7 +117,7 @@ class AppListAdapter(
             }
 
             CoroutineScope(Dispatchers.Main).launch {
-                applyFilterResult(displayed)
+                applyFilterResult(result)
             }
         }
     }
@@ -139,9 +142,9 @@ class AppListAdapter(
         if (result != null) {
             val hasItems = result.isNotEmpty()
             listener.onEmptyStateChanged(hasItems)
+            displayed = result
             // For an empty result the empty state is reported but notifyDataSetChanged is skipped.
             if (hasItems) {
-                displayed = result
                 notifyDataSetChanged()
             }
         }

@@ -143,8 +143,11 @@ class StringValueAdapter(
             val dMatches = ArrayList<StringEntry>()
 
             val q = sequence.toString().lowercase()
+            // Built here and handed to the main thread, the only one that sets viewItems, so the
+            // RecyclerView never finds the list changed under it.
+            val result: MutableList<StringEntry>
             if (q.isEmpty()) {
-                this@StringValueAdapter.viewItems = this@StringValueAdapter.allItems
+                result = this@StringValueAdapter.allItems
             } else {
                 outer@ for (item in this@StringValueAdapter.allItems) {
                     // Every searched entry must have a non-null value, or the search throws.
@@ -181,14 +184,14 @@ class StringValueAdapter(
                 cMatches.forEach { finalResult.add(bMatches.size, it) }      // sonra
                 dMatches.forEach { finalResult.add(bMatches.size + cMatches.size, it) }
 
-                this@StringValueAdapter.viewItems = finalResult
+                result = finalResult
             }
 
             // Sonuçları ana iş parçacığında uygula
             CoroutineScope(Dispatchers.Main).launch {
                 // The listener and notifyDataSetChanged are called from a coroutine on the main
                 // dispatcher, after the IO search.
-                applyFilterResult(this@StringValueAdapter.viewItems)
+                applyFilterResult(result)
             }
         }
     }
