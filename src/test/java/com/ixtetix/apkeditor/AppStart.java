@@ -31,7 +31,8 @@ import java.util.List;
  *     [-Dscreenshot=file] [-Dtap=text,...] [-Dwait=seconds]
  * Without -Dactivity it starts the manifest's launcher activity. Extras are strings, or ints and
  * booleans with :int or :bool after the key. -Dtap clicks, in order, the first visible view
- * showing each text (a list row through its list), then prints the screen it leads to. -Dwait
+ * showing each text (a list row through its list), then prints the screen it leads to; <back>
+ * closes the screen shown and goes back to the one before. -Dwait
  * gives work in the background that many seconds (default 1) before each screen is read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +63,19 @@ public class AppStart {
         }
         Class<? extends Activity> type = Class.forName(activity).asSubclass(Activity.class);
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), type));
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        Activity shown = controller.get();
+        java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+        Activity shown = screens.peek().get();
         settle();
         String taps = System.getProperty("tap", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            if (text.equals("<back>") && screens.size() > 1) {
+                System.out.println("== back");
+                screens.pop().pause().stop().destroy();
+                shown = screens.peek().get();
+                settle();
+                continue;
+            }
             View view = find(roots(), text);
             if (view == null) {
                 throw new AssertionError("Nothing shows \"" + text + "\"");
@@ -80,7 +89,8 @@ public class AppStart {
             } else if (next != null) {
                 Class<? extends Activity> nextType =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(nextType, next).setup().get();
+                screens.push(Robolectric.buildActivity(nextType, next).setup());
+                shown = screens.peek().get();
                 settle();
             }
         }
