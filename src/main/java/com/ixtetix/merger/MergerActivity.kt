@@ -76,11 +76,7 @@ class MergerActivity : BaseActivity() {
             CoroutineScope(Dispatchers.IO).launch {
                 val inFile = File(file)
                 val out = File(ApkLocator.outputDir(), "app-unsigned.apk")
-                try {
-                    mergeApks(inFile, out, "res", false, false)
-                } catch (e: Exception) {
-                    appendLog(getString(R.string.log_error) + e, true)
-                }
+                mergeApks(inFile, out, "res", false, false)
                 withContext(Dispatchers.Main) {
                     binding.Chronometer.stop()
                 }

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,11 +113,11 @@ class MergerActivityTest {
     }
 
     @Test
-    fun bundleWithoutBaseIsReported() {
+    fun bundleWithoutBaseFailsTheMerge() {
         val splits = makeSplits()
         File(splits, "base.apk").delete()
-        val log = runMerger(Intent().putExtra("path", splits.path))
-        assertTrue(log.toString(), log.last().startsWith("E: "))
+        val error = assertThrows(Exception::class.java) { merge(splits) }
+        assertTrue(error.toString(), error.message!!.contains("base", ignoreCase = true))
         assertFalse(File(ApkLocator.outputDir(), "app-unsigned.apk").exists())
     }
 
@@ -138,8 +139,7 @@ class MergerActivityTest {
             it[preferences.SigningPreferences.KEY_ALIAS] = "default"
             it[preferences.SigningPreferences.KEY_PASSWORD] = "wrong"
         }
-        log = runMerger(Intent().putExtra("path", splits.path))
-        assertTrue(log.toString(), log.last().startsWith("E: "))
+        assertThrows(Exception::class.java) { merge(splits) }
         assertFalse(File(ApkLocator.outputDir(), "app-signed.apk").exists())
     }
 
@@ -147,7 +147,14 @@ class MergerActivityTest {
         app.dataStore.edit { change(it) }
     }
 
-    /** Starts the merger and returns its log once it ends ("FINISHED!" or an error). */
+    /** Runs the merge of the merger screen (opened without a path) on the splits, here. */
+    private fun merge(splits: File) {
+        val activity = Robolectric.buildActivity(MergerActivity::class.java, Intent(app, MergerActivity::class.java))
+            .setup().get()
+        runBlocking { activity.mergeApks(splits, File(ApkLocator.outputDir(), "app-unsigned.apk"), "res", false, false) }
+    }
+
+    /** Starts the merger and returns its log once it ends with "FINISHED!". */
     private fun runMerger(intent: Intent): List<String> {
         intent.setClass(app, MergerActivity::class.java)
         val activity = Robolectric.buildActivity(MergerActivity::class.java, intent).setup().get()
@@ -155,7 +162,7 @@ class MergerActivityTest {
         @Suppress("UNCHECKED_CAST")
         val adapter = recycler.adapter as FastAdapter<TextItem>
         fun log() = (0 until adapter.itemCount).map { adapter.getItem(it)!!.text!! }
-        waitFor { log().lastOrNull().let { it == "FINISHED!" || it?.startsWith("E: ") == true } }
+        waitFor { log().lastOrNull() == "FINISHED!" }
         return log()
     }
 
