@@ -83,9 +83,11 @@ public class PatcherTest {
         project = folder.newFolder("project");
         write(new File(project, "res/values/strings.xml"), "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n"
                 + "    <string name=\"app_name\">Demo</string>\n</resources>\n");
-        write(new File(project, "res/values/public.xml"), "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n"
-                + "    <public type=\"layout\" name=\"main\" id=\"0x7f030000\" />\n"
-                + "    <public type=\"string\" name=\"app_name\" id=\"0x7f040000\" />\n</resources>\n");
+        // As the app's decode writes it: id first, under a resources line with the package.
+        write(new File(project, "res/values/public.xml"), "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                + "<resources package=\"com.example.demo\" id=\"0x7f\">\n"
+                + "    <public id=\"0x7f030000\" type=\"layout\" name=\"main\" />\n"
+                + "    <public id=\"0x7f040000\" type=\"string\" name=\"app_name\" />\n</resources>\n");
         write(new File(project, "assets/old/a.txt"), "old");
         write(new File(folder.getRoot(), "outside.txt"), "keep");
         return project;

@@ -7,8 +7,9 @@ import java.util.regex.Pattern;
  * One line of a res/values/public.xml: a resource's type, name and id.
  */
 public class ResourceItem {
-    private static final Pattern PUBLIC = Pattern.compile(
-            "<public\\s+type=\"([^\"]+)\"\\s+name=\"([^\"]+)\"\\s+id=\"(0x[0-9a-fA-F]+)\"\\s*/>");
+    /** A public tag, its attributes in any order: type, name and id. */
+    private static final Pattern PUBLIC = Pattern.compile("<public(?=[^>]*\\stype=\"([^\"]+)\")"
+            + "(?=[^>]*\\sname=\"([^\"]+)\")(?=[^>]*\\sid=\"(0x[0-9a-fA-F]+)\")[^>]*/>");
 
     public String type;
     public String name;
