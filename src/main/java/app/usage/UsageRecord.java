@@ -3,7 +3,7 @@ package app.usage;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.symbol.Symbol;
+import app.diagnostics.Symbol;
 
 /**
  * Holds two small lists for one symbol. The owner may be null; toString then prints "-" in its

@@ -1,14 +1,14 @@
 package app.events2;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.SilentLogger;
 
 /**
  * Holds an event bus instance.
  */
 public class EventBusHolder {
 
-    public static final Logger2 log = LoggerFactory.getLogger(EventBusHolder.class);
+    public static final Logger2 log = new SilentLogger();
     /**
      * The event bus.
      */
