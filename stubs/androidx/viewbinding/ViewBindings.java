@@ -1,5 +1,5 @@
-// Stand-in for androidx.viewbinding:viewbinding, which no registry reached here serves: the lookup
-// that the hand-written bindings call.
+// Stand-in for androidx.viewbinding:viewbinding, which is not available to this build's
+// repositories: the lookup that the hand-written bindings call.
 package androidx.viewbinding;
 
 import android.view.View;

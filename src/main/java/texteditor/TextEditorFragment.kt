@@ -6,7 +6,7 @@ import app.datastore.DataStoreProvider
 import app.preferences.DataStorePreferenceStore
 import com.ixtetix.apkeditor.pro.R
 
-/** The Text editor tab. No code of the app reads a text editor setting yet, so it holds none. */
+/** The Text editor tab. No code of the app reads a text editor setting, so it holds none. */
 class TextEditorFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -19,7 +19,7 @@ import org.koin.core.context.stopKoin
 class EditorApplication : ThemeApplication(), ViewModelFactoryProvider, AppComponent {
     override fun onCreate() {
         super.onCreate()
-        // A process that builds the application again (as tests do) starts Koin afresh.
+        // Koin lives as long as the process: an application created again in it starts Koin afresh.
         stopKoin()
         startKoin {
             androidContext(this@EditorApplication)

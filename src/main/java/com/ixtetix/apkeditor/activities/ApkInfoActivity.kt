@@ -227,8 +227,7 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
 
     /**
      * Opens a file of the project in the screen for its kind: a PNG in the PNG editor, other images
-     * in the image viewer, AndroidManifest.xml in the permission editor. The first commit has no
-     * text editor, so other files open nothing.
+     * in the image viewer, AndroidManifest.xml in the permission editor. Other files open nothing.
      */
     fun openFile(file: File) {
         val name = file.name.lowercase()
