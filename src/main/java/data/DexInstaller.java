@@ -1,21 +1,13 @@
 package data;
 
-import app.dex.DexReader;
-import app.dexconfig.DexOptions;
 import app.files2.ApkLoader;
 import app.files2.LogSink;
 import app.files2.XmlEncoder;
 import app.framework.FrameworkLoader;
-import app.options.DexConverter;
-import app.options.Options;
 import com.reandroid.apk.AndroidFrameworks;
-import com.reandroid.apk.DexFileInputSource;
 import com.reandroid.archive.InputSource;
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Installs the framework file the config names (ARSCLib's newest built-in android framework,
@@ -49,20 +41,6 @@ public class DexInstaller {
             for (InputSource source : apk.getModule().getInputSources()) {
                 sink.verbose(source.getAlias());
                 source.write(new File(outputDir, source.getAlias()));
-            }
-        }
-        if (config.getMode() == FrameworkConfig.SOURCES_SMALI) {
-            for (File dex : DexFileInputSource.listDexFiles(outputDir)) {
-                sink.debug("Disassembling " + dex.getName());
-                boolean done;
-                try (InputStream in = new BufferedInputStream(new FileInputStream(dex))) {
-                    done = DexConverter.convert(DexReader.open(DexOptions.getDefault(), in),
-                            new File(outputDir, dex.getName().replace("classes", "smali_classes").replace(".dex", "")),
-                            Runtime.getRuntime().availableProcessors(), new Options());
-                }
-                if (done) {
-                    dex.delete();
-                }
             }
         }
     }

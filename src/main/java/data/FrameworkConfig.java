@@ -3,19 +3,17 @@ package data;
 /**
  * How DexInstaller installs the framework and decodes: the framework file (path, with tag
  * naming one of several side by side), its version, level RESOURCES_FULL (decode resources to
- * XML) or RESOURCES_NONE (copy them as they are), mode SOURCES_SMALI (disassemble the dex files)
- * or SOURCES_NONE (copy them), and cached (keep a framework file already installed).
+ * XML) or RESOURCES_NONE (copy them as they are), the caller's dex mode, and cached (keep a
+ * framework file already installed).
  */
 public class FrameworkConfig {
     public static final int RESOURCES_NONE = 256;
     public static final int RESOURCES_FULL = 257;
-    public static final int SOURCES_NONE = 0;
-    public static final int SOURCES_SMALI = 1;
 
     private String path;
     private int version;
     private int level = RESOURCES_FULL;
-    private int mode = SOURCES_SMALI;
+    private int mode;
     private boolean cached;
     private String tag = "";
 
@@ -57,10 +55,6 @@ public class FrameworkConfig {
 
     public int getLevel() {
         return level;
-    }
-
-    public int getMode() {
-        return mode;
     }
 
     public boolean isCached() {

@@ -11,12 +11,8 @@ object FileUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun delete(file: File) {
-        // A symbolic link is removed itself, never followed into the folder it points at.
-        if (file.isDirectory && !java.nio.file.Files.isSymbolicLink(file.toPath())) {
-            val children = file.listFiles() ?: throw IOException("Cannot list $file")
-            for (child in children) {
-                delete(child)
-            }
+        if (file.isDirectory) {
+            file.listFiles()?.forEach { delete(it) }
         }
         if (!file.delete() && file.exists()) {
             throw IOException("Cannot delete $file")

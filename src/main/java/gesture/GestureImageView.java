@@ -18,9 +18,6 @@ import android.view.View;
  */
 public class GestureImageView extends View {
 
-    private static final float MIN_SCALE = 0.05f;
-    private static final float MAX_SCALE = 32f;
-
     private Bitmap bitmap;
     private float scale = 1f;
     private float startingScale = 1f;
@@ -88,7 +85,7 @@ public class GestureImageView extends View {
     }
 
     public void setScale(float scale) {
-        this.scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
+        this.scale = scale;
     }
 
     /** The scale at which the whole image fits the view; the starting scale before layout. */

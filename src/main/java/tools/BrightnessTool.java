@@ -16,7 +16,7 @@ public class BrightnessTool implements ImageEditor {
     @Override
     public void setParameter(String name, int value) {
         if ("transparency".equals(name)) {
-            transparency = Math.max(0, Math.min(255, value));
+            transparency = value;
         }
     }
 

@@ -112,13 +112,13 @@ class SettingsActivityTest {
         val controller = open(0)
         val language = (page(controller, 0) as GeneralFragment)
             .findPreference<ListPreference>(FrameworkState.KEY_LANGUAGE)!!
-        choose(language, "tr", "tr")
-        assertEquals("tr", runBlocking { FrameworkState.languageTag() })
-        assertEquals("tr", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        assertEquals("Türkçe", language.summary)
+        choose(language, "en", "en")
+        assertEquals("en", runBlocking { FrameworkState.languageTag() })
+        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("English", language.summary)
 
         val system = LocaleListCompat.getDefault().toLanguageTags()
-        assertNotEquals("tr", system)
+        assertNotEquals("en", system)
         choose(language, "", system)
         assertEquals(system, AppCompatDelegate.getApplicationLocales().toLanguageTags())
         controller.pause().stop().destroy()
