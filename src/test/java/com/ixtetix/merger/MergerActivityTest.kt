@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import signing.SignTool
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -116,8 +117,8 @@ class MergerActivityTest {
     fun bundleWithoutBaseFailsTheMerge() {
         val splits = makeSplits()
         File(splits, "base.apk").delete()
-        val error = assertThrows(Exception::class.java) { merge(splits) }
-        assertTrue(error.toString(), error.message!!.contains("base", ignoreCase = true))
+        val error = assertThrows(IOException::class.java) { merge(splits) }
+        assertTrue(error.toString(), error.message!!.startsWith("No base APK"))
         assertFalse(File(ApkLocator.outputDir(), "app-unsigned.apk").exists())
     }
 
@@ -139,7 +140,8 @@ class MergerActivityTest {
             it[preferences.SigningPreferences.KEY_ALIAS] = "default"
             it[preferences.SigningPreferences.KEY_PASSWORD] = "wrong"
         }
-        assertThrows(Exception::class.java) { merge(splits) }
+        val error = assertThrows(IOException::class.java) { merge(splits) }
+        assertTrue(error.toString(), error.message!!.contains("password"))
         assertFalse(File(ApkLocator.outputDir(), "app-signed.apk").exists())
     }
 

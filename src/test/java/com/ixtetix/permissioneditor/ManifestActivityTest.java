@@ -179,6 +179,7 @@ public class ManifestActivityTest {
     public void aManifestThatDoesNotParseClosesWithItsMessage() throws Exception {
         ManifestActivity activity = open("<manifest><uses-permission></manifest>");
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.contains("\"uses-permission\" must be terminated"));
     }
 }

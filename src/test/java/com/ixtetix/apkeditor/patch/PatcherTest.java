@@ -171,6 +171,7 @@ public class PatcherTest {
         List<String> log = apply(patch("[BSH]\nlog.info(\"start\");\nundefinedThing.call();\n[/BSH]\n"
                 + "[REMOVE_FILES]\nTARGET:\nassets/old\n[/REMOVE_FILES]\n", null));
         assertEquals("start", log.get(1));
+        assertTrue(log.get(2), log.get(2).contains("undefined variable or class name: undefinedThing"));
         assertEquals(3, log.size());
         assertTrue(new File(project, "assets/old/a.txt").exists());
     }
