@@ -42,8 +42,11 @@ public class ThrowableAdapter extends TypeAdapter {
      */
     public final boolean shouldWriteCause(Throwable throwable) {
         Throwable cause = throwable.getCause();
-        if (cause == null || cause.getMessage() == null || cause == throwable) {
+        if (cause == null || cause == throwable || (cause.getMessage() == null && cause.getCause() == null)) {
             return false;
+        }
+        if (cause.getMessage() == null) {
+            return true;
         }
         return throwable.getMessage() == null || !throwable.getMessage().contains(cause.getMessage());
     }
