@@ -219,9 +219,10 @@ public abstract class TypeUtils {
             if (ownerType != null) {
                 builder.append(typeName(ownerType));
                 builder.append('$');
+                builder.append((rawType instanceof Class) ? ((Class) rawType).getSimpleName() : typeName(rawType));
+            } else {
+                builder.append(typeName(rawType));
             }
-
-            builder.append(typeName(rawType));
             builder.append('<');
 
             for (int i = 0; i < typeArguments.length; i++) {
