@@ -101,7 +101,7 @@ public final class ApiManager implements ApiException2.ConnectionListener, ApiEx
         int i = 0, count = array.length;
         while (i < count) {
             AnnotationData data = array[i];
-            enqueue(new FeatureCheckMethod(null, new TaskCompletionSource()));
+            enqueue(new FeatureCheckMethod(data, new TaskCompletionSource()));
             i++;
         }
 
