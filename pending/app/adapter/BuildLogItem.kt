@@ -57,12 +57,16 @@ open class BuildLogItem(
         // Only the value 1 changes the colour; -0x10000 is opaque red as an ARGB int.
         if (h != null && h == 1) {
             holder.messageView.setTextColor(-0x10000)
+        } else {
+            holder.messageView.setTextColor(holder.defaultTextColors)
         }
 
         // Apply Bold Font State
         if (bold == true) {
             holder.messageView.typeface = Typeface.DEFAULT_BOLD
         }
+
+        holder.editButton.visibility = View.GONE
 
         // Parse "Source: <path>;Line: <n>;Message: <text>" so the entry can open the source line
         message?.let { msgBody ->
@@ -154,6 +158,7 @@ open class BuildLogItem(
 
     class LogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var messageView: TextView = itemView.findViewById(R.id.item_log)
+        val defaultTextColors = messageView.textColors
         val editButton: Button = itemView.findViewById(R.id.editor)
     }
 }
