@@ -1,6 +1,7 @@
 package app.archive.io;
 
 import app.archive.ArchiveEntry;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -32,7 +33,17 @@ public class CompressedEntryStream extends ArchiveEntry {
 		}
 		// nowrap=true makes the Inflater read raw deflate data with no zlib header or trailer, as
 		// zip entries store it.
-		InflaterInputStream infStream = new InflaterInputStream(rawStream, new Inflater(true), 512);
+		final Inflater inflater = new Inflater(true);
+		InflaterInputStream infStream = new InflaterInputStream(rawStream, inflater, 512) {
+			@Override
+			public void close() throws IOException {
+				try {
+					super.close();
+				} finally {
+					inflater.end();
+				}
+			}
+		};
 		return infStream;
 	}
 
