@@ -52,11 +52,12 @@ public class Archiver {
         FileReaderChannel c = dst.getReader();
         CrcOutputStream fileOut = new CrcOutputStream(c);
         CrcOutputStream uncompressedOut;
+        Deflater def1 = null;
         int method = e.getMethod();
         if (method != ZipEntry.STORED) {
             // Raw deflate (nowrap) writes no zlib header or checksum; ZIP entries carry their own
             // CRC.
-            Deflater def1 = new Deflater(Deflater.BEST_SPEED, true);
+            def1 = new Deflater(Deflater.BEST_SPEED, true);
             DeflaterOutputStream defStream = new DeflaterOutputStream(fileOut, def1, true);
             // This stream computes the CRC and size of the uncompressed bytes before they reach
             // the deflater.
@@ -72,6 +73,7 @@ public class Archiver {
             // The deflating stream must close first so its last block reaches fileOut before the
             // byte count is read.
             uncompressedOut.close();
+            def1.end();
             fileOut.close();
         }
         else {
