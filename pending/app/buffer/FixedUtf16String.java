@@ -17,7 +17,7 @@ public class FixedUtf16String extends Property {
     }
 
     /**
-     * Находит конец строки в массиве байт: индекс второго нулевого байта в первой
+     * Находит конец строки в массиве байт: чётный индекс начала нулевого символа в первой
      * серии из четырёх нулевых байт подряд, либо в серии нулевых байт (от двух),
      * которой заканчивается массив.
      *
@@ -36,7 +36,7 @@ public class FixedUtf16String extends Property {
                     inZeros = true;
                     start = i;
                 } else if (start < prev) {
-                    return start;
+                    return start & ~1;
                 }
             } else {
                 inZeros = false;
@@ -45,7 +45,7 @@ public class FixedUtf16String extends Property {
         // Without a trailing zero run, the whole array is treated as text.
         if (!inZeros)
             return length;
-        return start;
+        return start & ~1;
     }
 
     /**
