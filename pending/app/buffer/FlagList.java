@@ -91,6 +91,7 @@ public class FlagList extends ValueBundle implements PassPreparer, SerializerPro
 		}
 		// The last entry is added first, so when the list is ordered by id the storage grows once
 		// to its full length.
+		setSize(0);
 		int start = list.size() - 1;
 		addEntry(list.get(start));
 		for (int i = 0; i < start; i++) {
