@@ -170,12 +170,14 @@ public abstract class RawBytes extends Node {
             // Reads in a loop because InputStream.read may return fewer bytes than requested.
             while (length > 0 && read > 0) {
                 read = in.read(array, offset, length);
+                if (read < 0)
+                    break;
                 length -= read;
                 offset += read;
             }
             onChanged();
             super.detach();
-            return array.length;
+            return offset;
         }
         return 0;
     }
