@@ -77,7 +77,7 @@ public final class ByteKeyCache extends HashCacheBase {
             if (end - start != len) {
                 return false;
             }
-            if (keyData == data) {
+            if (keyData == data && keyStart == start) {
                 return true;
             }
             for (int i = keyStart, j = start; i < keyEnd; ++i, ++j) {
