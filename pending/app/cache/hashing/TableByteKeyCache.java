@@ -33,7 +33,7 @@ public final class TableByteKeyCache extends HashCacheBase {
         if (e2 - s2 != len) {
             return false;
         }
-        if (k1 == k2) {
+        if (k1 == k2 && s1 == s2) {
             return true;
         }
         for (int i = s1, j = s2; i < e1; ++i, ++j) {
