@@ -1,8 +1,11 @@
 package app.collect.util;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.SortedSet;
 
 import app.collect.function.Predicate2;
@@ -85,8 +88,10 @@ public abstract class OrderingUtil {
         }
         // Both sides are put into natural order, so two collections with the same elements in
         // different iteration orders compare as 0.
-        SortedSet<? extends C> lessSorted = asSortedSet(less);
-        SortedSet<? extends C> greaterSorted = asSortedSet(greater);
+        List<C> lessSorted = new ArrayList<C>(less);
+        Collections.sort(lessSorted);
+        List<C> greaterSorted = new ArrayList<C>(greater);
+        Collections.sort(greaterSorted);
         // lessIterator walks greaterSorted while the loop walks lessSorted, so the sign follows
         // less compared with greater.
         Iterator<? extends C> lessIterator = greaterSorted.iterator();
