@@ -73,9 +73,11 @@ public class ExportDialog extends Dialog {
 
     public void startExport() {
         this.show();
-        // This check runs after show(). When it fails, only a toast appears and no copy starts.
+        // This check runs after show(). When it fails, a toast appears, the dialog is dismissed and
+        // no copy starts.
         if (!FileUtils.isSdCardAvailable()) {
             this.showMessage("Cannot find SD card to save the APK.");
+            this.dismissDialog();
             return;
         }
 
@@ -110,7 +112,10 @@ public class ExportDialog extends Dialog {
             @Override
             public void run() {
                 try {
-                    FileUtils.copyStream(new FileInputStream(inputPath), new FileOutputStream(outputPath));
+                    try (FileInputStream in = new FileInputStream(inputPath);
+                         FileOutputStream out = new FileOutputStream(outputPath)) {
+                        FileUtils.copyStream(in, out);
+                    }
                     ExportDialog.this.onExportSucceeded();
                 } catch (IOException errorMessage) {
                     ExportDialog.this.onExportFailed(errorMessage.getMessage());
