@@ -7,6 +7,7 @@ import app.serial.BundleList;
 import app.serial.SerializerProvider;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -319,13 +320,22 @@ public class PathFilter implements SerializerProvider {
             return;
         }
 
+        FileInputStream input = null;
         try {
-            Bundle2 config = new Bundle2(new FileInputStream(file));
+            input = new FileInputStream(file);
+            Bundle2 config = new Bundle2(input);
             this.loadConfig(config);
         } catch(Throwable thrown) {
             // Any failure is rethrown as is, checked ones included, though the method declares
             // none.
             throw sneakyThrow(thrown);
+        } finally {
+            if(input != null) {
+                try {
+                    input.close();
+                } catch(IOException ignored) {
+                }
+            }
         }
     }
 
