@@ -126,12 +126,14 @@ public class PathMap implements SerializerProvider {
 
         Map nameToAlias = this.nameToAlias;
 
-        // Keys are sorted so the exported list has a stable order despite HashMap iteration.
-        for(String name: (List<String>) sortedList(nameToAlias.keySet())) {
-            Bundle2 bundle = new Bundle2();
-            bundle.put("name", name);
-            bundle.put("alias", nameToAlias.get(name));
-            BundleList.add(bundle);
+        synchronized(this.lock) {
+            // Keys are sorted so the exported list has a stable order despite HashMap iteration.
+            for(String name: (List<String>) sortedList(nameToAlias.keySet())) {
+                Bundle2 bundle = new Bundle2();
+                bundle.put("name", name);
+                bundle.put("alias", nameToAlias.get(name));
+                BundleList.add(bundle);
+            }
         }
 
         return BundleList;
@@ -147,9 +149,15 @@ public class PathMap implements SerializerProvider {
             Object fields = this.lock;
 
             synchronized(fields) {
-                this.nameToAlias.remove(name);
+                Object oldAlias = this.nameToAlias.remove(name);
+                if(oldAlias != null) {
+                    this.aliasToName.remove(oldAlias);
+                }
+                Object oldName = this.aliasToName.remove(alias);
+                if(oldName != null) {
+                    this.nameToAlias.remove(oldName);
+                }
                 this.nameToAlias.put(name, alias);
-                this.aliasToName.remove(alias);
                 this.aliasToName.put(alias, name);
             }
 
