@@ -42,6 +42,7 @@ open class StyledTextAdapter : LayoutAdapter() {
         super.onViewRecycled(holder)
         val textView = holder.textView
         textView.text = null
+        textView.setTextColor(holder.defaultTextColors)
         // A null typeface falls back to the default, so an unbolded item starts from plain text.
         textView.typeface = null
     }
@@ -88,5 +89,6 @@ open class StyledTextAdapter : LayoutAdapter() {
          * The item layout's root view must itself be a TextView.
          */
         val textView = itemView as TextView
+        val defaultTextColors = textView.textColors
     }
 }
