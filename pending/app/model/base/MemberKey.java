@@ -9,10 +9,11 @@ import reference.Batch;
 public abstract class MemberKey extends MemberBase implements Batch {
 	@Override
 	public boolean equals(Object o) {
-		// All four parts must match, each through its own equals.
+		// All five parts must match, each through its own equals.
 		if (o == null || !(o instanceof Batch)) return false;
 		Batch m = (Batch)o;
-		return getDeclaringType().equals(m.getDeclaringType()) &&
+		return getName().equals(m.getName()) &&
+			   getDeclaringType().equals(m.getDeclaringType()) &&
 			   getParameterTypes().equals(m.getParameterTypes()) &&
 			   getExceptionTypes().equals(m.getExceptionTypes()) &&
 			   getArguments().equals(m.getArguments());
