@@ -73,9 +73,12 @@ public class EntryRegistry extends NodeContainer implements SerializerProvider, 
     public final Map computeMaxByType() {
         HashMap map = new HashMap();
         CacheEntry[] entries = (CacheEntry[]) this.getChildArray();
-        int length = entries.length;
+        int length = entries == null ? 0 : entries.length;
         for (int i = 0; i < length; i++) {
             CacheEntry entry = entries[i];
+            if (entry == null) {
+                continue;
+            }
             int level = entry.getLevel();
             byte type = entry.getType();
             Integer typeLevel = (Integer) map.get(type);
@@ -120,7 +123,7 @@ public class EntryRegistry extends NodeContainer implements SerializerProvider, 
             } else {
                 for (int i = 0; i < entries.length; i++) {
                     CacheEntry entry = entries[i];
-                    if (name.equals(entry.getName())) {
+                    if (entry != null && name.equals(entry.getName())) {
                         return entry;
                     }
                 }
