@@ -267,6 +267,9 @@ public class OrderedEntryList extends NodeContainer
 
     public void setDepth(int depth) {
         EntryNode[] arr = (EntryNode[]) getChildArray();
+        if (null == arr) {
+            return;
+        }
         for (EntryNode child : arr) {
             if (child.isFixed()) {
                 continue;
@@ -277,6 +280,9 @@ public class OrderedEntryList extends NodeContainer
     public int maxDepth() {
         EntryNode[] arr = (EntryNode[]) getChildArray();
         int maxDepth = 0;
+        if (null == arr) {
+            return maxDepth;
+        }
         for (EntryNode e : arr) {
             int depth = e.getChildList().indexCount();
             if (depth > maxDepth) {
