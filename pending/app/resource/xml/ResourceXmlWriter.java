@@ -69,11 +69,12 @@ public class ResourceXmlWriter implements XmlParser.DocumentValidator {
                 // Every failure becomes an IOException prefixed with currentPath. That is null
                 // unless transformFile set it.
                 throw wrapException(ex);
+            } finally {
+                // Closing the writer flushes buffered UTF-8 bytes. The underlying stream is closed
+                // too, so callers must not reuse it.
+                writer.close();
+                outputStream.close();
             }
-            // Closing the writer flushes buffered UTF-8 bytes. The underlying stream is closed
-            // too, so callers must not reuse it.
-            writer.close();
-            outputStream.close();
             // Clears the path so a later stream-only call does not report this file.
             currentPath = null;
         }
@@ -83,14 +84,21 @@ public class ResourceXmlWriter implements XmlParser.DocumentValidator {
             throws IOException, XmlPullParserException {
         OutputStreamWriter osw =
             new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
-        writeToWriter(document, osw);
-        osw.close();
-        outputStream.close();
+        try {
+            writeToWriter(document, osw);
+        } finally {
+            osw.close();
+            outputStream.close();
+        }
     }
 
     public void saveFile(ArchiveEntry entry, File target) throws IOException {
         InputStream is = entry.openStream();
-        transformFile(is, target);
+        try {
+            transformFile(is, target);
+        } finally {
+            is.close();
+        }
     }
 
     // Prefixes the message with the path currently being written.
@@ -137,10 +145,12 @@ public class ResourceXmlWriter implements XmlParser.DocumentValidator {
         if (f != null && !f.exists()) {
             f.mkdirs();
         }
-        // Set before writing so errors from transformStream name the target file.
-        currentPath = String.valueOf(target);
-        FileOutputStream fos = new FileOutputStream(target);
-        transformStream(stream, fos);
+        synchronized (lock) {
+            // Set before writing so errors from transformStream name the target file.
+            currentPath = String.valueOf(target);
+            FileOutputStream fos = new FileOutputStream(target);
+            transformStream(stream, fos);
+        }
     }
 
     public void setValidating(boolean value) {
@@ -159,7 +169,9 @@ public class ResourceXmlWriter implements XmlParser.DocumentValidator {
     }
 
     public void writeToFile(XmlDocumentReader document, File target) throws IOException, XmlPullParserException {
-        currentPath = String.valueOf(target);
+        synchronized (lock) {
+            currentPath = String.valueOf(target);
+        }
         File f = target.getParentFile();
         if (f != null && !f.exists()) {
             f.mkdirs();
