@@ -153,10 +153,10 @@ final public class PersistentStack implements ScopeToken {
 
     @Override
     public int hashCode() {
-        // Hashing recurses through parent, so its cost grows with depth.
+        // Hashing uses only the top entry and depth, so its cost does not grow with depth.
         final int prime = 31;
         int result = 1;
-        result = prime * result + Objects.hash(label, parent, right, key);
+        result = prime * result + Objects.hash(label, right, key);
         result = prime * result + depth;
         return result;
     }
