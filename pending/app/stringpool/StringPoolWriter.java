@@ -109,6 +109,9 @@ public class StringPoolWriter implements Comparator {
             PropertyEntry destEntry =
                     (PropertyEntry) stringLookup.get(entry.getName());
 
+            if (destEntry == null)
+                continue;
+
             SpanList destStyle =
                     (SpanList)
                             destTypes.getAt(
@@ -117,6 +120,9 @@ public class StringPoolWriter implements Comparator {
 
             SpanList style =
                     entry.getSpanList();
+
+            if (style == null)
+                continue;
 
             for (ResourceRef span : (List<ResourceRef>) style.getSpans()) {
 
