@@ -96,6 +96,8 @@ public abstract class NodeContainer extends CompositeNode implements NodeArrayFa
      */
     public void sortChildren(Comparator sorter) {
 
+        compact();
+
         Node[] arr = elements;
 
         if (sorter == null || arr == null) {
@@ -170,7 +172,7 @@ public abstract class NodeContainer extends CompositeNode implements NodeArrayFa
 
             @Override
             public int size() {
-                return NodeContainer.this.size();
+                return ignoreDisabled ? NodeContainer.this.countActive(true) : NodeContainer.this.size();
             }
         };
     }
@@ -273,7 +275,9 @@ public abstract class NodeContainer extends CompositeNode implements NodeArrayFa
             int targetIdx = i + 1;
             arr[targetIdx] = shifted;
 
-            shifted.setIndex(targetIdx);
+            if (shifted != null) {
+                shifted.setIndex(targetIdx);
+            }
         }
 
         arr[idx] = n;
@@ -405,6 +409,16 @@ public abstract class NodeContainer extends CompositeNode implements NodeArrayFa
         if (bound > 0) {
 
             System.arraycopy(oldArr, 0, newArr, 0, bound);
+        }
+
+        for (int i = requestedLen; i < oldLen; ++i) {
+
+            Node dropped = oldArr[i];
+
+            if (dropped != null) {
+                dropped.setIndex(-1);
+                dropped.setParent(null);
+            }
         }
 
         for (int i = bound; i < requestedLen; ++i) {
