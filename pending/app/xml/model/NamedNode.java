@@ -74,9 +74,9 @@ public abstract class NamedNode extends Chunk {
     }
 
     public void detachRefs() {
-        retainRef(((Config) getProvider()).getNameRef());
-        retainRef(this.nameRef);
-        retainRef(this.valueRef);
+        releaseRef(((Config) getProvider()).getNameRef());
+        releaseRef(this.nameRef);
+        releaseRef(this.valueRef);
     }
 
     public final void retainRef(IntValue intValue) {
@@ -118,7 +118,10 @@ public abstract class NamedNode extends Chunk {
         }
         String nameText = getNameText();
         if (!str.equals(nameText)) {
-            setNameIndex(findChild(str).getIndex());
+            StringEntry entry = findChild(str);
+            if (entry != null) {
+                setNameIndex(entry.getIndex());
+            }
         }
     }
 
