@@ -67,7 +67,17 @@ public class XmlDocumentBuilder {
         }
 
         try {
-            return createParser(new FileInputStream(file));
+            FileInputStream stream = new FileInputStream(file);
+            try {
+                return createParser(stream);
+            } catch (ApkParseException e) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                    // no op
+                }
+                throw e;
+            }
         } catch (FileNotFoundException e) {
             throw new ApkParseException(e.getMessage());
         }
@@ -414,7 +424,7 @@ public class XmlDocumentBuilder {
         if (!Xml.isEmpty(prefix)) {
             String fullName = qualifyName(prefix, name);
             name = fullName;
-            processNamespace(prefix, position);
+            addNamespace(prefix, parser.getAttributeNamespace(position));
         }
         this.currentElement.setAttribute(name, value);
     }
