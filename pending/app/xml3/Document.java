@@ -50,10 +50,13 @@ public class Document extends Node {
 
         setIndent(1);
         Writer out = new FileWriter(file, false);
-        boolean wrote = writeNode(out, canParse);
-        out.flush();
-        out.close();
-        return wrote;
+        try {
+            boolean wrote = writeNode(out, canParse);
+            out.flush();
+            return wrote;
+        } finally {
+            out.close();
+        }
     }
 
     @Override
