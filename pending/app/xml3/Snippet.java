@@ -170,8 +170,9 @@ public class Snippet implements Comparable {
         for (Iterator iter = atts.iterator(); iter.hasNext(); ) {
             XmlAttribute att = (XmlAttribute) iter.next();
             sb.append(' ').append(att.getQualifiedName());
-            // The value is placed between quotes exactly as getValue returns it.
-            sb.append('=').append('"').append(att.getValue()).append('"');
+            // The value is unescaped before being escaped again, as XmlAttribute.writeNode does,
+            // so a value already holding escaped text is not escaped twice.
+            sb.append('=').append('"').append(Xml.escapeText(Xml.unescapeText(att.getValue()))).append('"');
         }
     }
 
