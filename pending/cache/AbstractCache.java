@@ -194,8 +194,13 @@ public abstract class AbstractCache
 	}
 	public void unregisterEntry(final Property x) {
 		if(x==null)return;
-		final KeyedSlotCache pool=getOrCreateByName(x.getName());
-		pool.add(x);
+		final KeyedSlotCache pool=getNamed(x.getName());
+		if(pool==null)return;
+		final KeyedSlotCache kept=new KeyedSlotCache(entries,x.getName());
+		for(var p : pool.getSlots()) {
+			if(p!=x)kept.add(p);
+		}
+		byName.put(x.getName(),kept);
 	}
 	public void addEntry(final Property entry) {
 		getEntryTable().addItem(entry);
