@@ -78,7 +78,7 @@ public final class FieldBundle {
 
         if (this.maps.count > 0) {
             if (other.unknown.size > 0) {
-                int cap = other.unknown.size == Integer.MAX_VALUE ? -1 : other.unknown.size;
+                int cap = other.unknown.size;
                 if (this.maps.count > cap)
                     this.maps.count = cap;
 
