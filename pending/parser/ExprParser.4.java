@@ -17,8 +17,8 @@ public class ExprParser implements Grammar, Expectable {
     public Node current;
     public int depth3;
     public ParseTree stack = new ParseTree();
-    public final int[] errorCodes;
-    public final Cell[] buckets;
+    public final int[] errorCodes = new int[92];
+    public final Cell[] buckets = new Cell[31];
     public Vector knownSequences;
     /**
      * Holds the sequence being built by recordSequence. depth3 is its length and stays below 100.
