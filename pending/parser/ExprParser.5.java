@@ -952,12 +952,14 @@ public class ExprParser
             // has wrapped negative is rejected when the next digit arrives.
             if(temp < 0)
                 throw new NumberFormatException("Number too big for integer type: " + cs);
-            temp *= base;
             // Character.digit returns -1 for anything that is not a digit in the chosen base. In
             // base 16 it accepts both letter cases.
             digit = Character.digit(cs.charAt(i), base);
             if(digit < 0)
                 throw new NumberFormatException("Invalid integer type: " + cs);
+            if(base == 10 && temp > (Integer.MAX_VALUE - digit) / base)
+                throw new NumberFormatException("Number too big for integer type: " + cs);
+            temp *= base;
             temp += digit;
         }
 
