@@ -546,6 +546,9 @@ public class ExprParser implements Grammar, Expectable {
             if (digit < 0) {
                 throw new NumberFormatException("Invalid long type: " + s);
             }
+            if (radix == 10 && value > (Long.MAX_VALUE - digit) / radix) {
+                throw new NumberFormatException("Number too big for long type: " + s);
+            }
             value = shifted + digit;
         }
         return value;
