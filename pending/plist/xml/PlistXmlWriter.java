@@ -30,7 +30,7 @@ public final class PlistXmlWriter implements PlistReader {
 			else if (item instanceof Map<?,?>)
 				writeDict(builder, (Map<?,?>) item);
 			else
-				writeString(builder, item.toString());
+				writeString(builder, String.valueOf(item));
 		}
 		
 		builder.endElement(null, "array", null);
