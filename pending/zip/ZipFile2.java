@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.Cleanup;
 import lombok.SneakyThrows;
 import zip.archive.ArchiveSignature;
 import zip.archive.DataDescriptor;
@@ -68,7 +69,7 @@ public class ZipFile2
         List ceHeaders = getEntries();
         ZipDirectory dir = this.getDirectory();
 
-        InputStream stream = src.openRange(0L, src.length());
+        @Cleanup InputStream stream = src.openRange(0L, src.length());
 
         int index = 0;
 
@@ -134,7 +135,7 @@ public class ZipFile2
             long start = offsetTail + 8L;
             long length = eocd.getCentralOffset() - start;
             ZipArchive zip64EndRec = new ZipArchive(zip64Locator);
-            zip64EndRec.setStream(new ByteStream(src.openRange(length, start)));
+            zip64EndRec.setStream(new ByteStream(src.openRange(start, length)));
             this.zip64EndRecord = zip64EndRec;
         }
     }
