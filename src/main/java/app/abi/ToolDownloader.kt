@@ -37,23 +37,30 @@ class ToolDownloader(val client: OkHttpClient){
                         val sink = file.sink().buffer()
                         var downloaded = 0L
                         var read: Long
-                        while(source.read(sink.buffer, 8192L).also { read = it } != -1L) {
-                            sink.emitCompleteSegments()
-                            downloaded += read
-                            val progress = ((downloaded * 100) / totalBytes).toInt()
-                            CoroutineScope(Dispatchers.Main).launch {
-                                progressIndicator.visibility = View.VISIBLE
-                                // An unknown content length (-1) shows an indeterminate bar
-                                if (totalBytes != -1) {
-                                    progressIndicator.progress = progress
-                                }
-                                else {
-                                    progressIndicator.isIndeterminate = true
+                        try {
+                            while(source.read(sink.buffer, 8192L).also { read = it } != -1L) {
+                                sink.emitCompleteSegments()
+                                downloaded += read
+                                val progress = ((downloaded * 100) / totalBytes).toInt()
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    progressIndicator.visibility = View.VISIBLE
+                                    // An unknown content length (-1) shows an indeterminate bar
+                                    if (totalBytes != -1) {
+                                        progressIndicator.progress = progress
+                                    }
+                                    else {
+                                        progressIndicator.isIndeterminate = true
+                                    }
                                 }
                             }
+                            sink.flush()
+                        } catch (e: IOException) {
+                            sink.close()
+                            file.delete()
+                            throw e
+                        } finally {
+                            sink.close()
                         }
-                        sink.flush()
-                        sink.close()
                         source.close()
                         CoroutineScope(Dispatchers.Main).launch {
                             progressIndicator.visibility = View.INVISIBLE
