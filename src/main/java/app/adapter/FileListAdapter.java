@@ -213,9 +213,10 @@ public class FileListAdapter extends BaseAdapter implements
         } else {
             selectedPositions.remove(pos);
         }
-        if (listenerRef != null) {
+        SelectionListener listener = listenerRef.get();
+        if (listener != null) {
             // The listener gets the live set, so it sees every later change.
-            listenerRef.get().onPathsChanged(selectedPositions);
+            listener.onPathsChanged(selectedPositions);
         }
     }
 
