@@ -117,16 +117,14 @@ public class MenuItem2 extends LayoutAdapter {
         }
 
         /**
-         * Unbinding clears all four fields on the item itself, not just on the views. If the same
-         * item is bound again, it shows no icon and empty text unless the fields are set again
-         * first.
+         * Unbinding clears only the views; the item's own fields stay, so the same item can be
+         * bound again.
          */
         @Override
         public void unbindView(MenuItem2 item) {
-            MenuItem2.setLevel(item, null);
-            MenuItem2.setIcon(item, null);
-            MenuItem2.setTitle(item, null);
-            MenuItem2.setSubtitle(item, null);
+            icon.setImageDrawable(null);
+            title.setText(null);
+            subtitle.setText(null);
         }
 
         @Override
