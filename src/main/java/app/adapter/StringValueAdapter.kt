@@ -71,13 +71,15 @@ class StringValueAdapter(
     // MARK: - İşlemler
 
     fun load(contract: String?, data: List<StringEntry>) {
-        // Shown rows are replaced by data, but data is appended to allItems, which is the list
-        // filter searches.
+        // Shown rows and allItems, which is the list filter searches, are both replaced by data.
         synchronized(viewItems) {
             currentContract = contract
             viewItems.clear()
             viewItems.addAll(data)
-            allItems.addAll(data)
+            synchronized(allItems) {
+                allItems.clear()
+                allItems.addAll(data)
+            }
         }
         notifyDataSetChanged()
     }
@@ -143,13 +145,14 @@ class StringValueAdapter(
             val dMatches = ArrayList<StringEntry>()
 
             val q = sequence.toString().lowercase()
+            val items = synchronized(this@StringValueAdapter.allItems) { ArrayList(this@StringValueAdapter.allItems) }
             // Built here and handed to the main thread, the only one that sets viewItems, so the
             // RecyclerView never finds the list changed under it.
             val result: MutableList<StringEntry>
             if (q.isEmpty()) {
-                result = this@StringValueAdapter.allItems
+                result = items
             } else {
-                outer@ for (item in this@StringValueAdapter.allItems) {
+                outer@ for (item in items) {
                     // Every searched entry must have a non-null value, or the search throws.
                     val s = item.value!!.lowercase()
                     var idx = s.indexOf(q)
@@ -178,11 +181,10 @@ class StringValueAdapter(
 
                 // Öncelik sırası: [b][c][d]
                 val finalResult = ArrayList<StringEntry>(bMatches.size + cMatches.size + dMatches.size)
-                // Each b item goes in at index 0, and c and d items go in at the fixed start of
-                // their block, so every block comes out reversed: b = [x, y] gives [y, x].
-                bMatches.forEach { finalResult.add(0, it) }                  // en başa
-                cMatches.forEach { finalResult.add(bMatches.size, it) }      // sonra
-                dMatches.forEach { finalResult.add(bMatches.size + cMatches.size, it) }
+                // Each block is appended in turn and keeps its entries in their original order.
+                finalResult.addAll(bMatches)                  // en başa
+                finalResult.addAll(cMatches)      // sonra
+                finalResult.addAll(dMatches)
 
                 result = finalResult
             }

@@ -237,6 +237,8 @@ public class ApkInfoActivityTest {
         // Case does not matter; a value starting with the query comes first, then a word start,
         // then a match inside a word.
         assertEquals(Arrays.asList("Apple pie", "Pie apple", "Pineapple"), search("APPLE"));
+        // Within a rank the file's order stays.
+        assertEquals(Arrays.asList("Pineapple", "Pie apple", "Apple pie"), search("p"));
         assertEquals(View.GONE, activity.binding.mainStrings.appNotFoundText.getVisibility());
         assertEquals(Arrays.asList(), search("cherry"));
         assertEquals(View.VISIBLE, activity.binding.mainStrings.appNotFoundText.getVisibility());
