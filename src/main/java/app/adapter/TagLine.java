@@ -54,8 +54,6 @@ public class TagLine {
         if (endPos == -1) {
             if (openIndex == closeIndex) {
                 endPos = text.indexOf("/>");
-                if (endPos != -1)
-                    endPos--;
             } else {
                 endPos = text.indexOf(">");
             }
