@@ -72,8 +72,8 @@ public abstract class ArchiveEntry {
             byte[] buffer = new byte[1024000];
             do {
                 int n;
-                // A result of 0 or -1 ends the copy; closeStream runs only after that, not when a
-                // read or write throws.
+                // A result of 0 or -1 ends the copy and closeStream runs; if a read or write
+                // throws, the catch below runs closeStream instead.
                 if ((n = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, n);
                     l += (long)n;
@@ -85,6 +85,14 @@ public abstract class ArchiveEntry {
             } while (true);
         }
         catch (Throwable throwable) {
+            try {
+                this.closeStream(inputStream);
+            }
+            catch (Throwable suppressed) {
+                if (suppressed != throwable) {
+                    throwable.addSuppressed(suppressed);
+                }
+            }
             // The checked exception is rethrown as is, without wrapping.
             throw ArchiveEntry.sneakyThrow(throwable);
         }
