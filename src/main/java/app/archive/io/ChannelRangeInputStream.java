@@ -3,6 +3,7 @@ package app.archive.io;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
@@ -20,6 +21,7 @@ public class ChannelRangeInputStream extends InputStream {
 	public int bufferLimit;
 	public final byte[] buffer;
 	public long markPos;
+	private long markBytesRead;
 
 	public ChannelRangeInputStream(FileChannel channel, long len) throws IOException {
 		this(channel, len, 100 * 1024);
@@ -53,12 +55,18 @@ public class ChannelRangeInputStream extends InputStream {
 		}
 		fillBuffer();
 		int n = readBuffered(buff, off, len);
+		if (n == 0) {
+			return -1;
+		}
 		len -= n;
 		off += n;
 		// Keeps refilling until the request is met or the range is used up.
 		while (len > 0 && !isAtEnd()) {
 			fillBuffer();
 			int r = readBuffered(buff, off, len);
+			if (r == 0) {
+				break;
+			}
 			n += r;
 			len -= r;
 			off += r;
@@ -112,7 +120,12 @@ public class ChannelRangeInputStream extends InputStream {
 
 	@Override
 	public synchronized void mark(int readlimit) {
-		markPos = readlimit < 0 ? 0 : readlimit;
+		try {
+			markPos = channel.position() - (bufferLimit - bufferPos);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		markBytesRead = bytesRead;
 	}
 
 	@Override
@@ -121,11 +134,11 @@ public class ChannelRangeInputStream extends InputStream {
 	}
 
 	/**
-	 * Drops buffered bytes and restarts the count, so the range is measured again from markPos.
+	 * Drops buffered bytes and restores the count taken at the mark, then returns to markPos.
 	 */
 	@Override
 	public void reset() throws IOException {
-		bytesRead = 0;
+		bytesRead = markBytesRead;
 		bufferPos = bufferLimit;
 		channel.position(markPos);
 	}
@@ -139,7 +152,7 @@ public class ChannelRangeInputStream extends InputStream {
 
 		// Buffered bytes are consumed first. The rest moves the channel position directly, capped
 		// at what is left of the range.
-		long left = max - skipBuffered((int) max);
+		long left = max - skipBuffered((int) Math.min(max, Integer.MAX_VALUE));
 		if (left == 0) {
 			return max;
 		}
@@ -173,7 +186,8 @@ public class ChannelRangeInputStream extends InputStream {
 			len = (int) left;
 		}
 		ByteBuffer bb = ByteBuffer.wrap(buff, off, len);
-		bufferLimit = channel.read(bb);
+		int got = channel.read(bb);
+		bufferLimit = got < 0 ? 0 : got;
 		bufferPos = 0;
 	}
 
