@@ -44,6 +44,10 @@ public class FileSource extends RangeReader {
 			return c;
 		}
 		synchronized (this) {
+			c = channel;
+			if (c != null) {
+				return c;
+			}
 			c = FileChannel.open(file.toPath(),
 					java.nio.file.StandardOpenOption.READ);
 			channel = c;
