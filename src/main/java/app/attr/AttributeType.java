@@ -51,9 +51,9 @@ enum AttributeType {
 		List<AttributeType> a = new ArrayList<>();
 		AttributeType[] values = values();
 		for (AttributeType type : values) {
-			byte b = type.flags;
-			// The byte widens with sign, so FRACTION (-128) and ANY (-18) never equal a flags
-			// value below 0x8000.
+			int b = type.flags & 0xFF;
+			// The mask keeps FRACTION as 0x80 and ANY as 0xEE, matching the values combineFlags
+			// gives.
 			if (b == flags) {
 				a.clear();
 				a.add(type);
