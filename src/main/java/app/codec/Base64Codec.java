@@ -24,7 +24,7 @@ public final class Base64Codec {
         // Counts the trailing '=' characters so the output array can be shortened.
         int length = input.length() - 1;
         int padding = 0;
-        while (input.charAt(length) == '=') {
+        while (length >= 0 && input.charAt(length) == '=') {
             padding++;
             length--;
         }
