@@ -13,6 +13,7 @@ import com.ixtetix.apkeditor.pro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 fun showDecodeDialog(context: Context, resourcesEnabled: Boolean, apkPath: String): Boolean {
     val binding = DecodeModeDialogBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
@@ -22,20 +23,25 @@ fun showDecodeDialog(context: Context, resourcesEnabled: Boolean, apkPath: Strin
 
     // Load the saved decode options into the checkboxes
     CoroutineScope(Dispatchers.IO).launch {
-        if (!resourcesEnabled) {
-            decodeResources.isEnabled = false
-        }
-
         // Without resource decoding, the box is disabled and shown checked, so the saved
         // preference is neither read nor offered.
-        decodeResources.isChecked = if (resourcesEnabled) {
+        val savedResources = if (resourcesEnabled) {
             FrameworkState.getDecodeResources()
         } else {
             true
         }
 
-        decodeClasses.isChecked = FrameworkState.getDecodeClasses()
-        decodeAllPackages.isChecked = FrameworkState.getDecodeAllPackages()
+        val savedClasses = FrameworkState.getDecodeClasses()
+        val savedAllPackages = FrameworkState.getDecodeAllPackages()
+
+        withContext(Dispatchers.Main) {
+            if (!resourcesEnabled) {
+                decodeResources.isEnabled = false
+            }
+            decodeResources.isChecked = savedResources
+            decodeClasses.isChecked = savedClasses
+            decodeAllPackages.isChecked = savedAllPackages
+        }
     }
 
     MaterialAlertDialogBuilder(context)
