@@ -39,7 +39,7 @@ public class XmlLineEditor {
 	public final LinearLayout container;
 
 	public String tagName;
-	public String tail;
+	public String tail = "";
 
 	public XmlLineEditor(Context context, XmlLineListener listener, int index, String x) {
 		this.context = context;
@@ -57,17 +57,16 @@ public class XmlLineEditor {
 
 		attributes = new LinkedHashMap<>();
 
-		// Splitting on single spaces cuts a quoted value that contains a space. Its pieces fail
-		// parseValue and are dropped. Values containing '=' are dropped too, because keyvalue then
-		// has more than two parts.
-		String[] words = x.split(" ");
+		// Splits on spaces outside quotes, so a quoted value may contain spaces. Each pair is split
+		// at its first '=', so a value may contain '='.
+		String[] words = x.split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 		tagName = words[0].trim();
 
 		// A first word that does not start with '<' leaves an empty tag name.
 		tagName = (tagName.startsWith("<")) ? tagName.substring(1) : "";
 
 		for (int i = 1; i < words.length; i++) {
-			String[] keyvalue = words[i].split("=");
+			String[] keyvalue = words[i].split("=", 2);
 
 			if (keyvalue.length == 2) {
 				String value = parseValue(keyvalue[1]);
@@ -190,6 +189,9 @@ public class XmlLineEditor {
 		// An empty key is rejected with a toast. An empty value is accepted.
 		if (keyStr.equals("")) {
 			Toast.makeText(context, R.string.empty_key_tip, Toast.LENGTH_SHORT).show();
+		} else if (attributes.containsKey(keyStr)) {
+			valueViews.get(new ArrayList<>(attributes.keySet()).indexOf(keyStr)).setText(valStr);
+			attributes.put(keyStr, valStr);
 		} else {
 			attributes.put(keyStr, valStr);
 			View item = LayoutInflater.from(context).inflate(R.layout.item_stringvalue, null);

@@ -2,7 +2,6 @@ package com.ixtetix.apkeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,10 +265,10 @@ public class ApkInfoActivityTest {
         assertTrue(closed.selfClosing);
         assertEquals("<meta-data android:name=\"k\" android:value=\"v\" />", closed.toXml());
 
-        // A value holding '=' is dropped, the text after the tag is kept.
+        // A value holding '=' is kept, the text after the tag is kept.
         XmlLineEditor inline = new XmlLineEditor(activity, listener, 7, "<data android:host=\"a=b\" android:scheme=\"x\"></data>");
-        assertNull(inline.attributes.get("android:host"));
-        assertEquals("<data android:scheme=\"x\"></data>", inline.toXml());
+        assertEquals("a=b", inline.attributes.get("android:host"));
+        assertEquals("<data android:host=\"a=b\" android:scheme=\"x\"></data>", inline.toXml());
         assertFalse(inline.selfClosing);
     }
 
