@@ -33,7 +33,11 @@ class ApkDecompiler(
             if (FrameworkState.needsInstall()) {
                 installFramework()
             } else {
-                decompile()
+                try {
+                    decompile()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
 
             // Dex disassembly runs only after the step above and only when the framework reports

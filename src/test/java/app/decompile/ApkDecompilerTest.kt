@@ -130,6 +130,9 @@ class ApkDecompilerTest {
         // In the framework install the failure is printed and the listener is still cleared.
         options(resourcesEnabled = true, resources = true, classes = true)
         assertEquals(0, decode(junk).list()!!.size)
+        // So it is in the plain decode.
+        options(resourcesEnabled = false, resources = true, classes = true)
+        assertEquals(0, decode(junk).list()!!.size)
     }
 
     private object NoListener : NavigationListener {
