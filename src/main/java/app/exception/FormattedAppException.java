@@ -7,10 +7,9 @@ public class FormattedAppException extends AppException {
     }
 
     /**
-     * Replaces each "%n" in category with value; "$" or "\" in value are read as replacement
-     * syntax.
+     * Replaces each "%n" in category with value; "$" or "\" in value are taken literally.
      */
     public FormattedAppException(String category, String value) {
-        this(category.replaceAll("%n", value));
+        this(category.replace("%n", value));
     }
 }
