@@ -49,9 +49,13 @@ public abstract class FileSniffer {
     public static byte[] readHeader(ArchiveEntry entry) throws IOException {
         InputStream stream = entry.openStream();
         byte[] buffer = new byte[16];
-        int read = stream.read(buffer, 0, 16);
+        int read;
 
-        stream.close();
+        try {
+            read = stream.read(buffer, 0, 16);
+        } finally {
+            stream.close();
+        }
         if(read < 16) {
             return null;
         }
