@@ -48,13 +48,13 @@ public abstract class RemoteProxy implements IInterface {
         }
     }
 
-    // Always sends transaction code 1, one-way
+    // Sends the given transaction code, one-way
     public final void transactOneWay(final int what, final Parcel obj) {
         try {
             try {
                 // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed. obj is recycled whether or
                 // not transact succeeds.
-                this.remote.transact(1, obj, null, 1);
+                this.remote.transact(what, obj, null, 1);
             }
             finally {
                 obj.recycle();
