@@ -42,10 +42,16 @@ public abstract class TextSerializer
             filedir.mkdirs();
 
         final FileOutputStream outfile = new FileOutputStream( file );
-        writeToStream( outfile, as_is );
-        // writeToStream already closed this stream through its writer; closing a FileOutputStream
-        // again has no effect.
-        outfile.close();
+        try
+        {
+            writeToStream( outfile, as_is );
+        }
+        finally
+        {
+            // On success writeToStream already closed this stream through its writer; closing a
+            // FileOutputStream again has no effect.
+            outfile.close();
+        }
     }
 
     /**
