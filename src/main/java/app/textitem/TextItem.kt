@@ -47,6 +47,8 @@ open class TextItem : LayoutAdapter() {
         // a color value of 1 marks the text red
         if (color == 1) {
             view.setTextColor(Color.RED)
+        } else {
+            view.setTextColor(holder.defaultTextColors)
         }
         // A null bold is treated like false and leaves the typeface unchanged.
         if (bold == true) {
@@ -73,6 +75,7 @@ open class TextItem : LayoutAdapter() {
          * The layout's root view must be a TextView, or this cast throws.
          */
         val textView = view as TextView
+        val defaultTextColors = textView.textColors
     }
 
     override fun createViewHolder(view: View): TextItemHolder {
