@@ -21,7 +21,7 @@ public class AppEntry {
     public static AppEntry create(PackageManager pm, ApplicationInfo info) {
         AppEntry entry = new AppEntry();
         entry.appInfo = info;
-        entry.label = (String) info.loadLabel(pm);
+        entry.label = String.valueOf(info.loadLabel(pm));
         entry.packageName = info.packageName;
         try {
             entry.lastUpdated = pm.getPackageInfo(info.packageName, 0).lastUpdateTime;
