@@ -45,9 +45,9 @@ object FileUtils {
 
 	@JvmStatic
 	fun copyFile(srcFile: File?, desFile: File?) {
-		val fis = FileInputStream(srcFile)
-		val fos = FileOutputStream(desFile)
-		copyStream(fis, fos)
+		FileInputStream(srcFile).use { fis ->
+			FileOutputStream(desFile).use { fos -> copyStream(fis, fos) }
+		}
 	}
 
 	@JvmStatic
@@ -76,14 +76,13 @@ object FileUtils {
 	@JvmStatic
 	@Throws(FileNotFoundException::class)
 	fun writeStreamToFile(filePath: String, `is`: InputStream?) {
-		// Only the part before the first '/' is created. For "cache/x/y.bin" that is "cache". A
-		// path with no '/' gives -1, and substring throws.
-		val splitIndex = filePath.indexOf('/')
-		val rootPath = File(filePath.substring(0, splitIndex))
+		// Every missing parent folder of the file is created. For "cache/x/y.bin" that is
+		// "cache/x".
+		val rootPath = File(filePath).absoluteFile.parentFile ?: File("/")
 		if (!rootPath.exists()) rootPath.mkdirs()
 
 		val fos = FileOutputStream(filePath)
-		copyStream(`is`, fos)
+		fos.use { copyStream(`is`, it) }
 	}
 
 	@JvmStatic
@@ -135,8 +134,8 @@ object FileUtils {
 	fun createFolder(saveFolder: String?, folderName: String?) {
 		val f = File(saveFolder, folderName)
 		if (f.exists()) {
-			throw Exception(Log.e("IOUtils",
-				String.format("Folder %s exits", folderName)).toString())
+			throw Exception(String.format("Folder %s exits", folderName)
+				.also { Log.e("IOUtils", it) })
 		} else { f.mkdir() }
 	}
 
@@ -170,7 +169,7 @@ object FileUtils {
 	@Throws(FileNotFoundException::class)
 	fun copyStreamToFile(src: InputStream, file: File) {
 		val fos = FileOutputStream(file)
-		copyStream(src, fos)
+		fos.use { copyStream(src, it) }
 	}
 
 	@JvmField
@@ -220,7 +219,7 @@ object FileUtils {
 	fun readText(file: File): String {
 		val inputStream = openInputStream(file)
 		// Kotlin's String(ByteArray) decodes as UTF-8.
-		return String(inputStream.readBytes())
+		return inputStream.use { String(it.readBytes()) }
 	}
 
 	@JvmStatic
