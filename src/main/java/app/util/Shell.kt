@@ -14,7 +14,9 @@ abstract class Shell {
         return try {
             val process = ProcessBuilder(*launcher, command).redirectErrorStream(true).start()
             process.outputStream.use { out -> input?.let { out.write(it.toByteArray()) } }
-            process.inputStream.use { it.readBytes() }
+            val drain = Thread { runCatching { process.inputStream.use { it.readBytes() } } }
+            drain.isDaemon = true
+            drain.start()
             if (!process.waitFor(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)) {
                 process.destroy()
                 false
