@@ -24,9 +24,9 @@ class StorageItemComparator: Comparator<StorageItem> {
                 // The recursion depth grows with the length of the common prefix.
                 return compareIgnoringCase(s1.substring(1), s2.substring(1))
             }
-            if (isAsciiLetter(c1) && isAsciiLetter(c2)) {
-                val l1 = Character.toLowerCase(c1)
-                val l2 = Character.toLowerCase(c2)
+            if (isAsciiLetter(c1) || isAsciiLetter(c2)) {
+                val l1 = if (isAsciiLetter(c1)) Character.toLowerCase(c1) else c1
+                val l2 = if (isAsciiLetter(c2)) Character.toLowerCase(c2) else c2
                 if (l1 == l2) {
                     // capitals before the lower case for the same letter
                     return if (c1.compareTo(c2) < 0) -1 else 1
