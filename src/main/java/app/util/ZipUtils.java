@@ -53,6 +53,9 @@ public abstract class ZipUtils {
         try {
             zipFile = new ZipFile(zipFilePath);
             ZipEntry entry = zipFile.getEntry(entryName);
+            if (entry == null) {
+                throw new IOException("Zip entry not found: " + entryName);
+            }
             byte[] buffer = new byte[4096];
             int length;
             os = new BufferedOutputStream(new FileOutputStream(outputFilePath));
@@ -60,6 +63,7 @@ public abstract class ZipUtils {
             while ((length = is.read(buffer, 0, buffer.length)) != -1) {
                 os.write(buffer, 0, length);
             }
+            os.flush();
         } finally {
             // Entry stream closes before the ZipFile that backs it.
             closeQuietly(is);
@@ -95,6 +99,7 @@ public abstract class ZipUtils {
                         while ((length = is.read(buffer, 0, buffer.length)) != -1) {
                             os.write(buffer, 0, length);
                         }
+                        os.flush();
                         // Closed per file; the finally block covers an exception part-way through
                         // a copy.
                         closeQuietly(is);
