@@ -137,8 +137,9 @@ public class XmlCopier
         {
             // getNamespaceCount at the current depth counts every declaration in scope, including
             // those on enclosing elements.
+            int nsStart = p.getNamespaceCount( p.getDepth() - 1 );
             int nsCount = p.getNamespaceCount( p.getDepth() );
-            for ( int i = 0; i < nsCount; i++ )
+            for ( int i = nsStart; i < nsCount; i++ )
             {
                 // setPrefix must come before startTag for the bindings to apply to this element.
                 out.setPrefix( p.getNamespacePrefix( i ), p.getNamespaceUri( i ) );
@@ -241,10 +242,15 @@ public class XmlCopier
         reportNamespacePrefixes = getFeatureSafely( p, XmlPullParser.FEATURE_REPORT_NAMESPACE_ATTRIBUTES, false );
 
         // All work happens in handleEvent; the loop ends at END_DOCUMENT. An exception from the
-        // parser or serializer propagates before close2 runs.
-        for ( int type = p.next(); handleEvent( type ); type = p.next() ) { }
-
-        close2();
+        // parser or serializer propagates after close2 runs.
+        try
+        {
+            for ( int type = p.getEventType(); handleEvent( type ); type = p.next() ) { }
+        }
+        finally
+        {
+            close2();
+        }
     }
 
 
