@@ -3,6 +3,7 @@ package com.ixtetix.apkeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,12 @@ public class DecodeFlowTest {
                 ".class public Lorg/example/flow/Main;\n.super Ljava/lang/Object;\n");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApkInfoActivity.class)
                 .putExtra(ApkInfoActivity.EXTRA_APK_PATH, apk.getPath());
-        ActivityController<ApkInfoActivity> controller = Robolectric.buildActivity(ApkInfoActivity.class, intent).setup();
+        ActivityController<ApkInfoActivity> controller = Robolectric.buildActivity(ApkInfoActivity.class, intent).create();
         ApkInfoActivity activity = controller.get();
+        // While the APK is being decoded there is no project to patch yet.
+        activity.binding.bshPatcher.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.start().postCreate(null).resume().visible();
 
         File project = new File(ApkLocator.workDir(), "org.example.flow");
         for (int i = 0; i < 1200 && activity.binding.mainLoading.getRoot().getVisibility() == View.VISIBLE; i++) {

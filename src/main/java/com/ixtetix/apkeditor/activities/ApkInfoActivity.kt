@@ -71,7 +71,7 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
     class ImageLoader {
         private val cache = HashMap<String, NamedBitmap>()
 
-        fun loadImage(path: String): NamedBitmap = cache.getOrPut(path) {
+        fun loadImage(path: String): NamedBitmap = cache.getOrPut("$path:${File(path).lastModified()}:${File(path).length()}") {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(path, bounds)
             var sample = 1
@@ -134,6 +134,7 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
     }
 
     private fun openPatcher() {
+        if (!::projectDir.isInitialized) return
         startActivity(Intent(this, PatcherActivity::class.java).putExtra(EXTRA_PROJECT_PATH, projectDir))
     }
 
@@ -381,7 +382,7 @@ class ApkInfoActivity : BaseActivity(), SelectionListener, AnnotationData,
         /** The summary in dir/info.bin, or null when there is none or it can't be read. */
         @JvmStatic
         fun readSummary(dir: String): Summary? = try {
-            ObjectInputStream(FileInputStream(File(dir, INFO_FILE))).use { it.readObject() as? Summary }
+            FileInputStream(File(dir, INFO_FILE)).use { input -> ObjectInputStream(input).use { it.readObject() as? Summary } }
         } catch (e: Exception) {
             null
         }
