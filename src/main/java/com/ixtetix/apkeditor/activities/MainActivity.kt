@@ -36,7 +36,12 @@ class MainActivity : BaseActivity() {
             ?.takeIf { it.isNotEmpty() } ?: "bundle.apks"
         val copy = File(ApkLocator.getTempDirectory(), name)
         CoroutineScope(Dispatchers.IO).launch {
-            contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+            val copied = try {
+                contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } } != null
+            } catch (e: Exception) {
+                false
+            }
+            if (!copied) return@launch
             withContext(Dispatchers.Main) {
                 startActivity(Intent(this@MainActivity, MergerActivity::class.java).putExtra("path", copy.path))
             }
