@@ -30,7 +30,16 @@ class PatcherActivity : BaseActivity() {
     private lateinit var projectDir: String
 
     private val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
-        uri?.let { binding.filename.setText(copyToTemp(it).path) }
+        uri?.let { u ->
+            lifecycleScope.launch(Dispatchers.IO) {
+                try {
+                    val path = copyToTemp(u).path
+                    withContext(Dispatchers.Main) { binding.filename.setText(path) }
+                } catch (e: Exception) {
+                    log.error(getString(R.string.general_error, e.message))
+                }
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
