@@ -37,6 +37,7 @@ class UserAppActivity : BaseActivity(), AppListAdapter.AppListListener {
     val data: MutableList<AppEntry> = ArrayList()
     private var binding: AppListBinding? = null
     var appAdapter: AppListAdapter? = null
+    private var keywordWatcher: TextWatcher? = null
 
     private var userAppsItem: MenuItem? = null
     private var systemAppsItem: MenuItem? = null
@@ -191,6 +192,7 @@ class UserAppActivity : BaseActivity(), AppListAdapter.AppListListener {
                         this@UserAppActivity
                     )
                     binding!!.applicationList.adapter = adapter
+                    keywordWatcher?.let { binding!!.etKeyword.removeTextChangedListener(it) }
                     binding!!.etKeyword.addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(c: CharSequence?, i1: Int, i2: Int, i3: Int) {
@@ -222,7 +224,7 @@ class UserAppActivity : BaseActivity(), AppListAdapter.AppListListener {
                                 // Outside filtering mode, the text is handed to the adapter as is.
                                 adapter.setQuery(editable.toString())
                             }
-                        })
+                        }.also { keywordWatcher = it })
                 }
             },
             -1
