@@ -136,7 +136,7 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
                     ): Int {
                         // Sorts descending by info.bin modification time, so a timestamp of 2000
                         // comes before 1000.
-                        return if (lhs.lastModified < rhs.lastModified) 1 else -1
+                        return rhs.lastModified.compareTo(lhs.lastModified)
                     }
                 })
         }
@@ -195,6 +195,7 @@ class ProjectListActivity : SwipeBackActivity(), View.OnClickListener {
     }
 
     inner class IconLoaderThread : Thread() {
+        @Volatile
         var cancelled: Boolean = false
 
         fun stopLoading() {
