@@ -34,7 +34,7 @@ class PrefOverallActivity : BaseActivity() {
             if (backup) {
                 ok = shell.execute("mkdir -p '$backupDir' && cp -r '$dataDir/shared_prefs' '$dataDir/databases' '$backupDir' > '$answer' 2>&1", null, 3000)
             }
-            ok = ok && shell.execute("find '$dataDir/shared_prefs' '$dataDir/databases' -type f > '$answer' 2>&1", null, 3000)
+            ok = ok && shell.execute("find '$dataDir' -type f -path '$dataDir/shared_prefs/*' -o -type f -path '$dataDir/databases/*' > '$answer' 2>&1", null, 3000)
             val output = if (answer.isFile) answer.readText() else ""
             runOnUiThread {
                 val message = findViewById<TextView>(R.id.message)!!
