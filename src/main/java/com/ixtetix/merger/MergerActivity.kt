@@ -209,6 +209,7 @@ class MergerActivity : BaseActivity() {
             val configTable = apk.config()
             val slotTable = configTable.findSlotCache(splitAttr.data)
             if (null == slotTable) {
+                configTable.close()
                 return false
             }
             val entries = apk.entryMap()
