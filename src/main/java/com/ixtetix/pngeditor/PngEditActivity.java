@@ -362,6 +362,7 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
         boolean saved = ImageSaver.saveBitmap(originalBitmap, filePath);
 
         if (saved) {
+            hasEdits = false;
             Toast.makeText(this, StringIds.savedMessage, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, StringIds.saveFailedMessage, Toast.LENGTH_LONG).show();
@@ -384,6 +385,8 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void showTool(ImageEditor tool, View panel) {
+        // Tools stay closed until the image has finished loading.
+        if (imageView == null) return;
         currentTool = tool;
         panel.setVisibility(LinearLayout.VISIBLE);
         mainPanel.setVisibility(LinearLayout.INVISIBLE);
@@ -542,6 +545,11 @@ public class PngEditActivity extends AppCompatActivity implements View.OnClickLi
     private void onZoomOptionClicked(View view) {
         int id = view.getId();
         float scale = 1.0f;
+
+        if (imageView == null) {
+            zoomPopup.dismiss();
+            return;
+        }
 
         if (id == ViewIds.zoomFit) {
             // The fit scale comes from the image view; the other options are fixed factors.

@@ -112,6 +112,9 @@ public class PngEditActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(png.getPath());
         assertEquals(20, saved.getWidth());
         assertEquals(10, saved.getHeight());
+        // Once saved, back leaves without asking.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
