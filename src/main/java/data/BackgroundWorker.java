@@ -39,17 +39,20 @@ public class BackgroundWorker {
         // Clearing the flag makes submit and nested awaitTasks calls throw while waiting, so the
         // list isn't changed during iteration.
         running = false;
-        for (Future<?> task : tasks) {
-            try {
-                task.get();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            } catch (ExecutionException e) {
-                throw new RuntimeException(e);
+        try {
+            for (Future<?> task : tasks) {
+                try {
+                    task.get();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                } catch (ExecutionException e) {
+                    throw new RuntimeException(e);
+                }
             }
+        } finally {
+            tasks.clear();
+            running = true;
         }
-        tasks.clear();
-        running = true;
     }
 
     /**
