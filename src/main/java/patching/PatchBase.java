@@ -103,6 +103,10 @@ public abstract class PatchBase {
                     continue;
                 }
                 File file = new File(info.getDecodeRootPath(), entry.getName());
+                String rootPath = new File(info.getDecodeRootPath(), "").getCanonicalPath() + File.separator;
+                if (!file.getCanonicalPath().startsWith(rootPath)) {
+                    continue;
+                }
                 file.getParentFile().mkdirs();
                 InputStream in = zip.getInputStream(entry);
                 OutputStream out = new FileOutputStream(file);
