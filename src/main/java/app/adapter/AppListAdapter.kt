@@ -110,9 +110,9 @@ class AppListAdapter(
                 }
 
                 result = ArrayList<AppEntry>(startsWith.size + afterBoundary.size + containsAny.size).apply {
-                    startsWith.forEach { add(0, it) }
-                    afterBoundary.forEach { add(startsWith.size, it) }
-                    containsAny.forEach { add(startsWith.size + afterBoundary.size, it) }
+                    addAll(startsWith)
+                    addAll(afterBoundary)
+                    addAll(containsAny)
                 }
             }
 

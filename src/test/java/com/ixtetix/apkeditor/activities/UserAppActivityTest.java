@@ -207,6 +207,8 @@ public class UserAppActivityTest {
         assertEquals(all, labels(activity));
 
         search(activity, "notes", Arrays.asList("Notes", "My-Notes", "Keynotes"));
+        // Within a rank the list's order stays.
+        search(activity, "s", Arrays.asList("Keynotes", "My-Notes", "Notes"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_text).getVisibility());
         search(activity, "zzz", Arrays.asList());
 
