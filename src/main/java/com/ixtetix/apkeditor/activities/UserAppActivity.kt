@@ -53,8 +53,8 @@ class UserAppActivity : BaseActivity(), AppListAdapter.AppListListener {
         }
     }
 
-    override fun onEmptyStateChanged(loading: Boolean) {
-        setVisibility(binding!!.progressBar, if (loading) View.GONE else View.VISIBLE)
+    override fun onEmptyStateChanged(hasItems: Boolean) {
+        setVisibility(binding!!.progressBar, if (hasItems) View.GONE else View.VISIBLE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
