@@ -140,12 +140,12 @@ class StringValueAdapter(
      */
     fun filter(sequence: CharSequence): Job {
         return CoroutineScope(Dispatchers.IO).launch {
-            val bMatches = ArrayList<StringEntry>()
-            val cMatches = ArrayList<StringEntry>()
-            val dMatches = ArrayList<StringEntry>()
+            val startsWith = ArrayList<StringEntry>()
+            val afterBoundary = ArrayList<StringEntry>()
+            val containsAny = ArrayList<StringEntry>()
 
             val q = sequence.toString().lowercase()
-            val items = synchronized(this@StringValueAdapter.allItems) { ArrayList(this@StringValueAdapter.allItems) }
+            val items = synchronized(allItems) { ArrayList(allItems) }
             // Built here and handed to the main thread, the only one that sets viewItems, so the
             // RecyclerView never finds the list changed under it.
             val result: MutableList<StringEntry>
@@ -157,34 +157,34 @@ class StringValueAdapter(
                     val s = item.value!!.lowercase()
                     var idx = s.indexOf(q)
                     if (idx == 0) {
-                        bMatches.add(item)
+                        startsWith.add(item)
                         continue
                     }
                     // A later occurrence counts as a word start when a space comes right before
-                    // it, e.g. "ab" in "x ab" goes to cMatches, and in "xab" to dMatches.
+                    // it, e.g. "ab" in "x ab" goes to afterBoundary, and in "xab" to containsAny.
                     if (idx > 0) {
                         // Boşluktan sonra gelen bir eşleşme aranır
                         do {
                             if (s[idx - 1] == ' ') {
-                                cMatches.add(item)
+                                afterBoundary.add(item)
                                 continue@outer
                             }
                             idx = s.indexOf(q, idx + 1)
                         } while (idx > 0)
-                        dMatches.add(item)
+                        containsAny.add(item)
                         continue
                     }
                     if (s.endsWith(q)) {
-                        dMatches.add(item)
+                        containsAny.add(item)
                     }
                 }
 
-                // Öncelik sırası: [b][c][d]
-                val finalResult = ArrayList<StringEntry>(bMatches.size + cMatches.size + dMatches.size)
+                // Öncelik sırası: [startsWith][afterBoundary][containsAny]
+                val finalResult = ArrayList<StringEntry>(startsWith.size + afterBoundary.size + containsAny.size)
                 // Each block is appended in turn and keeps its entries in their original order.
-                finalResult.addAll(bMatches)                  // en başa
-                finalResult.addAll(cMatches)      // sonra
-                finalResult.addAll(dMatches)
+                finalResult.addAll(startsWith)      // en başa
+                finalResult.addAll(afterBoundary)   // sonra
+                finalResult.addAll(containsAny)
 
                 result = finalResult
             }
