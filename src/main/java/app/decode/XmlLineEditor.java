@@ -41,17 +41,17 @@ public class XmlLineEditor {
 	public String tagName;
 	public String tail = "";
 
-	public XmlLineEditor(Context context, XmlLineListener listener, int index, String x) {
+	public XmlLineEditor(Context context, XmlLineListener listener, int index, String line) {
 		this.context = context;
 		this.listener = listener;
 
-		int end = x.indexOf('>');
+		int end = line.indexOf('>');
 
 		// Text after the first '>' is kept as is and appended again on save
 		if (end != -1) {
-			tail = x.substring(end + 1);
-			if (end != x.length() - 1) {
-				x = x.substring(0, end + 1);
+			tail = line.substring(end + 1);
+			if (end != line.length() - 1) {
+				line = line.substring(0, end + 1);
 			}
 		}
 
@@ -59,7 +59,7 @@ public class XmlLineEditor {
 
 		// Splits on spaces outside quotes, so a quoted value may contain spaces. Each pair is split
 		// at its first '=', so a value may contain '='.
-		String[] words = x.split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+		String[] words = line.split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 		tagName = words[0].trim();
 
 		// A first word that does not start with '<' leaves an empty tag name.
@@ -77,7 +77,7 @@ public class XmlLineEditor {
 			}
 		}
 		// Checked after truncation at the first '>', so only a "/>" that closes the tag counts.
-		selfClosing = x.endsWith("/>");
+		selfClosing = line.endsWith("/>");
 
 		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_xmlline, null);
 
@@ -86,7 +86,7 @@ public class XmlLineEditor {
 			.setView(dialogView)
 			.create();
 
-		container = (LinearLayout) dialogView.findViewById(R.id.view_keyvalue);
+		container = dialogView.findViewById(R.id.view_keyvalue);
 		valueViews = new ArrayList<>();
 
 		if (!attributes.isEmpty()) {
@@ -94,11 +94,11 @@ public class XmlLineEditor {
 
 			for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) attributes.entrySet()) {
 				View item = LayoutInflater.from(context).inflate(R.layout.item_stringvalue, null);
-				TextInputLayout keyLayout = (TextInputLayout) item.findViewById(R.id.string_name);
+				TextInputLayout keyLayout = item.findViewById(R.id.string_name);
 
 				keyLayout.setHint(entry.getKey());
 
-				TextView valueView = (TextInputEditText) item.findViewById(R.id.string_value);
+				TextView valueView = item.findViewById(R.id.string_value);
 				valueViews.add(valueView);
 
 				valueView.setText(entry.getValue());
@@ -143,7 +143,7 @@ public class XmlLineEditor {
 
 	public void setupAddButton() {
 		Context ctx = context;
-		ImageView button = (ImageView) container.findViewById(R.id.hidden_image);
+		ImageView button = container.findViewById(R.id.hidden_image);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(v -> XmlLineEditor.this.showAddDialog(ctx, v));
 	}
@@ -180,8 +180,8 @@ public class XmlLineEditor {
 	}
 
 	public void addAttribute(View view, Context context, DialogInterface dialog, int which) {
-		EditText key = (EditText) view.findViewById(R.id.key);
-		EditText value = (EditText) view.findViewById(R.id.value);
+		EditText key = view.findViewById(R.id.key);
+		EditText value = view.findViewById(R.id.value);
 
 		String keyStr = key.getText().toString().trim();
 		String valStr = value.getText().toString().trim();
@@ -196,10 +196,10 @@ public class XmlLineEditor {
 			attributes.put(keyStr, valStr);
 			View item = LayoutInflater.from(context).inflate(R.layout.item_stringvalue, null);
 
-			TextInputLayout keyLayout = (TextInputLayout) item.findViewById(R.id.string_name);
+			TextInputLayout keyLayout = item.findViewById(R.id.string_name);
 			keyLayout.setHint(keyStr);
 
-			TextInputEditText valueView = (TextInputEditText) item.findViewById(R.id.string_value);
+			TextInputEditText valueView = item.findViewById(R.id.string_value);
 			valueViews.add(valueView);
 
 			valueView.setText(valStr);
@@ -236,6 +236,6 @@ public class XmlLineEditor {
 	}
 
 	public interface XmlLineListener {
-		void onLineEdited(int index, String x);
+		void onLineEdited(int index, String line);
 	}
 }
