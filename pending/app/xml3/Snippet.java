@@ -149,7 +149,7 @@ public class Snippet implements Comparable {
                 last = null;
             }
             if (n instanceof TextNode) {
-                sb.append(((TextNode) n).getEscapedText());
+                sb.append(((TextNode) n).getUnescapedText());
                 continue;
             }
             // Every node that is not a TextNode is treated as an XmlElement.

@@ -20,23 +20,23 @@ public class TextNode extends Node {
     }
 
     @Override
-    public void writeContent(Writer out, boolean escape) throws IOException {
-        out.write(getText(escape));
+    public void writeContent(Writer out, boolean unescape) throws IOException {
+        out.write(getText(unescape));
     }
 
-    public String getEscapedText() {
+    public String getUnescapedText() {
         return getText(true);
     }
 
-    public String getText(boolean escaped) {
+    public String getText(boolean unescaped) {
         // Because the stored text is already escaped, true returns the unescaped form and false
         // returns the stored one.
-        return escaped ? Xml.unescape(text) : text;
+        return unescaped ? Xml.unescape(text) : text;
     }
 
     @Override
     public String toString() {
-        return getEscapedText();
+        return getUnescapedText();
     }
 
     @Override
