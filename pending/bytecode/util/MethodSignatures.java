@@ -50,7 +50,7 @@ public abstract class MethodSignatures {
     };
 
     public static int getArgumentSlots(MethodInfo method) {
-        return countParameterSlots(method, hasReceiver(method));
+        return countParameterSlots(method, isStatic(method));
     }
 
     public static boolean isCategory2(MethodInfo method) {
@@ -58,7 +58,7 @@ public abstract class MethodSignatures {
         return (method.getAccessFlags() & CATEGORY2_MASK) != 0;
     }
 
-    public static boolean hasReceiver(MethodInfo method) {
+    public static boolean isStatic(MethodInfo method) {
         return AccessFlags.FLAG_A.isSet(method.getAccessFlags());
     }
 
@@ -78,7 +78,7 @@ public abstract class MethodSignatures {
         return builder.toString();
     }
 
-    public static int countParameterSlots(Collection parameterTypes, boolean hasReceiver) {
+    public static int countParameterSlots(Collection parameterTypes, boolean isStatic) {
         int total = 0;
 
         // Each element must be a non-empty CharSequence, because charAt(0) throws on an empty one.
@@ -94,15 +94,15 @@ public abstract class MethodSignatures {
             }
         }
 
-        if (!(hasReceiver)) {
+        if (!isStatic) {
             ++total;
         }
 
         return total;
     }
 
-    public static int countParameterSlots(MethodReference method, boolean hasReceiver) {
-        return countParameterSlots(method.getParameterTypes(), hasReceiver);
+    public static int countParameterSlots(MethodReference method, boolean isStatic) {
+        return countParameterSlots(method.getParameterTypes(), isStatic);
     }
 
     public static boolean isConstructor(MethodReference method) {
