@@ -6,6 +6,6 @@ public abstract class ApiLevel {
     public static boolean isTiramisuOrLater() {
         // Also true on preview builds whose codename starts with 'T' while SDK_INT is still below
         // 33.
-        return Build.VERSION.SDK_INT >= 33 || Build.VERSION.CODENAME.charAt(0) == 'T';
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || Build.VERSION.CODENAME.charAt(0) == 'T';
     }
 }

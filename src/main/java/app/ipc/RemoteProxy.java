@@ -52,9 +52,9 @@ public abstract class RemoteProxy implements IInterface {
     public final void transactOneWay(final int what, final Parcel obj) {
         try {
             try {
-                // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed. obj is recycled whether or
-                // not transact succeeds.
-                this.remote.transact(what, obj, null, 1);
+                // One-way, so no reply parcel is passed. obj is recycled whether or not transact
+                // succeeds.
+                this.remote.transact(what, obj, null, IBinder.FLAG_ONEWAY);
             }
             finally {
                 obj.recycle();

@@ -30,7 +30,7 @@ public final class AppManager {
                 );
                 // setFlags replaces every earlier flag, including the read grant set above, which
                 // is why the grant is added again next.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }

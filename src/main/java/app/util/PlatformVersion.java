@@ -11,6 +11,6 @@ public final class PlatformVersion {
 
     /** ActivityManager.getMyMemoryState came with API 16. */
     public static boolean supportsMemoryState() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 }
