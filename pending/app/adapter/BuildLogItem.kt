@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
 import android.widget.Button
@@ -54,9 +55,9 @@ open class BuildLogItem(
 
         // Apply highlight color
         val h = highlight
-        // Only the value 1 changes the colour; -0x10000 is opaque red as an ARGB int.
+        // Only the value 1 changes the colour, to red.
         if (h != null && h == 1) {
-            holder.messageView.setTextColor(-0x10000)
+            holder.messageView.setTextColor(Color.RED)
         } else {
             holder.messageView.setTextColor(holder.defaultTextColors)
         }
