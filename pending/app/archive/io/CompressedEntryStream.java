@@ -34,7 +34,7 @@ public class CompressedEntryStream extends ArchiveEntry {
 		// nowrap=true makes the Inflater read raw deflate data with no zlib header or trailer, as
 		// zip entries store it.
 		final Inflater inflater = new Inflater(true);
-		InflaterInputStream infStream = new InflaterInputStream(rawStream, inflater, 512) {
+		return new InflaterInputStream(rawStream, inflater, 512) {
 			@Override
 			public void close() throws IOException {
 				try {
@@ -44,7 +44,6 @@ public class CompressedEntryStream extends ArchiveEntry {
 				}
 			}
 		};
-		return infStream;
 	}
 
 	public app.zip.ArchiveEntry getEntry() {

@@ -38,8 +38,7 @@ enum AttributeType {
 	public
 	String toString() {
 		// Lowercase form appears in flag strings; fromName uppercases it back.
-		String result = this.name().toLowerCase();
-		return result;
+		return this.name().toLowerCase();
 	}
 	
 	/**
@@ -64,8 +63,7 @@ enum AttributeType {
 				a.add(type);
 			}
 		}
-		AttributeType[] array = a.toArray(new AttributeType[0]);
-		return array;
+		return a.toArray(new AttributeType[0]);
 	}
 	
 	public static 

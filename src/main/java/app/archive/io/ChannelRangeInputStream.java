@@ -115,7 +115,7 @@ public class ChannelRangeInputStream extends InputStream {
 		}
 		bufferPos += len;
 		bytesRead += len;
-		return (int) len;
+		return len;
 	}
 
 	@Override
