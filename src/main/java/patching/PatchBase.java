@@ -94,6 +94,7 @@ public abstract class PatchBase {
      */
     public void processEntries(Activity activity, PatchInfo info, String zipPath, EntryProcessor processor,
                                IPatchContext context) throws Exception {
+        String rootPath = new File(info.getDecodeRootPath()).getCanonicalPath() + File.separator;
         ZipFile zip = new ZipFile(zipPath);
         try {
             Enumeration<? extends ZipEntry> entries = zip.entries();
@@ -103,7 +104,6 @@ public abstract class PatchBase {
                     continue;
                 }
                 File file = new File(info.getDecodeRootPath(), entry.getName());
-                String rootPath = new File(info.getDecodeRootPath(), "").getCanonicalPath() + File.separator;
                 if (!file.getCanonicalPath().startsWith(rootPath)) {
                     continue;
                 }
