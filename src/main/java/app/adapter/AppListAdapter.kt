@@ -143,13 +143,10 @@ class AppListAdapter(
             val hasItems = result.isNotEmpty()
             listener.onEmptyStateChanged(hasItems)
             displayed = result
-            // For an empty result the empty state is reported but notifyDataSetChanged is skipped.
-            if (hasItems) {
-                notifyDataSetChanged()
-            }
+            notifyDataSetChanged()
         }
 
-        if (!pendingQuery.isNullOrEmpty()) {
+        if (pendingQuery != null) {
             val queued = pendingQuery
             pendingQuery = null
             filter(queued!!)

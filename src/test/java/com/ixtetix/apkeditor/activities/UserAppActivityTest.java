@@ -210,10 +210,25 @@ public class UserAppActivityTest {
         // Within a rank the list's order stays.
         search(activity, "s", Arrays.asList("Keynotes", "My-Notes", "Notes"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_text).getVisibility());
+        // A search that matches nothing tells the list, so its old rows go.
+        int[] changes = {0};
+        activity.getAppAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         search(activity, "zzz", Arrays.asList());
+        assertEquals(1, changes[0]);
 
         activity.findViewById(R.id.clear_text).performClick();
         waitFor("all apps again", () -> labels(activity).equals(all));
         assertEquals(View.GONE, activity.findViewById(R.id.clear_text).getVisibility());
+
+        // Clearing the search while a search still runs shows all apps again.
+        ((EditText) activity.findViewById(R.id.et_keyword)).setText("cal");
+        activity.findViewById(R.id.clear_text).performClick();
+        waitFor("all apps after a cleared search", () -> activity.getAppAdapter().getEnabled());
+        assertEquals(all, labels(activity));
     }
 }
