@@ -65,7 +65,7 @@ class AppListAdapter(
             // The icon already held by the entry is used first, and the PackageManager lookup runs
             // on the IO dispatcher.
             val drawable = entry.icon ?: entry.appInfo.loadIcon(packageManager)
-            ThumbnailLoader.loadThumbnail(view, drawable)
+            ThumbnailLoader.loadThumbnail(view, drawable, this)
         }
     }
 
@@ -169,6 +169,7 @@ class AppListAdapter(
         val iconView: ImageView = itemView.findViewById<ImageView>(R.id.app_icon)!!
         val nameView: TextView = itemView.findViewById<TextView>(R.id.app_name)!!
         val descView: TextView = itemView.findViewById<TextView>(R.id.app_desc1)!!
+        var iconJob: Job? = null
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
@@ -177,8 +178,9 @@ class AppListAdapter(
         holder.nameView.text = entry.label
         holder.descView.text = entry.packageName
 
-        // Each bind starts a new icon load for this holder's view.
-        loadIcon(holder.iconView, entry)
+        // Each bind cancels the holder's earlier icon load and starts a new one for its view.
+        holder.iconJob?.cancel()
+        holder.iconJob = loadIcon(holder.iconView, entry)
 
         holder.itemView.setOnClickListener {
             listener.onAppClick(entry)

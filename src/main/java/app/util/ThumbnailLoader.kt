@@ -43,8 +43,8 @@ object ThumbnailLoader {
         height: Int
     ) = ThumbnailUtils.extractThumbnail(toBitmap(drawable), width, height)
 
-    fun loadThumbnail(view: ImageView, data: Drawable) {
-        val scope = CoroutineScope(Dispatchers.IO)
+    /** Runs in the given scope, so cancelling that scope's job stops the load. */
+    fun loadThumbnail(view: ImageView, data: Drawable, scope: CoroutineScope) {
         scope.launch {
             val drawable =
                 async { BitmapDrawable(view.resources, createThumbnail(data, 200, 200)) }.await()
