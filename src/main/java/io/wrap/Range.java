@@ -49,7 +49,7 @@ public class Range {
             if (start < range.start) {
                 if (result == null)
                     result = new ArrayList<Range>();
-                result.add(ofRange(start, range.start - 1));
+                result.add(ofRange(start, Math.min(range.start - 1, this.end)));
             }
             if (range.end >= this.end)
                 return result != null ? result : Collections.<Range>emptyList();
