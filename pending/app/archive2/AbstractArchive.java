@@ -27,8 +27,8 @@ public class AbstractArchive extends Archiver {
         if (h1.getMethod() != source.getMethod()) {
             return null;
         }
-        // The previous body starts at the header's entry index and spans its data size.
-        return new Location((FileSource) src, h1.getEntryIndex(), h1.getDataSize());
+        // The previous body starts at the entry's data offset and spans its data size.
+        return new Location((FileSource) src, entry.getEntry().getDataOffset(), h1.getDataSize());
     }
 
     public CompressedEntryStream getEntry() {
