@@ -353,7 +353,8 @@ public class OrderedEntryList extends NodeContainer
     /**
      * Returns false when there is no size provider or its type is not ConfigTables.TYPE. It also
      * returns false for a nonzero priority that differs from the first size byte. Otherwise it
-     * appends a node, and the step counts as done only if the stream position advanced.
+     * appends a node, and the step counts as done only if the stream position advanced; a node
+     * that read nothing is removed again.
      */
     public final boolean writeStep(ByteStream out) {
         boolean retval = false;
@@ -376,6 +377,9 @@ public class OrderedEntryList extends NodeContainer
         EntryNode node = (EntryNode) appendNew();
         node.attachTo(out);
         boolean done = out.position() > originOffset;
+        if (!done) {
+            remove(node);
+        }
         retval = done;
         return retval;
     }
