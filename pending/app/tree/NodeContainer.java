@@ -358,6 +358,9 @@ public abstract class NodeContainer extends CompositeNode implements NodeArrayFa
 
                 arr[i] = null;
                 changed = true;
+                // Detached as clear does, so the removed node keeps no parent or index.
+                n.setIndex(-1);
+                n.setParent(null);
             }
         }
 
