@@ -152,7 +152,7 @@ public abstract class BufferReader extends CodedBase {
     }
 
     /**
-     * No digit limit; -1 when a step flips the sign bit, leaving mark unrestored.
+     * No digit limit; -1 when the value passes Integer.MAX_VALUE, leaving mark unrestored.
      */
     public final int readDecimal() {
         int saved = this.mark;
@@ -161,7 +161,7 @@ public abstract class BufferReader extends CodedBase {
             advance();
             if (source.isDigit(mark)) {
                 int next = n * 10 + ByteCodec.digitValue(mark);
-                if (((n ^ next) & 0x80000000) != 0)
+                if (n > Integer.MAX_VALUE / 10 || next < 0)
                     return -1;
                 n = next;
             } else {
