@@ -39,7 +39,7 @@ fun <T> Sequence<T>.filterNot(predicate: (T) -> Boolean): Sequence<T> {
 fun <T> Sequence<T>.take(n: Int): Sequence<T> {
     require(n >= 0) { "Requested element count $n is less than zero." }
     return when {
-        n == 0 -> this
+        n == 0 -> emptySequence()
         this is DropSequence<T> -> take(n)
         else -> TakeSequence(this, n)
     }
