@@ -20,7 +20,7 @@ public final class ConnectCallback extends ClientCallback {
     @Override
     public final boolean checkPreconditions() {
         // Always returns true, so the base never resets state or delivers error 8 on success.
-        this.serviceClient.connectionProgressCallbacks.notifyConnectionResult(Account2.SERVICE_UNAVAILABLE);
+        this.serviceClient.connectionProgressCallbacks.notifyConnectionResult(Account2.SUCCESS);
         return true;
     }
 
