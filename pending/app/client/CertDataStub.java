@@ -1,7 +1,7 @@
 package app.client;
 
 import android.os.Parcel;
-import app.clientinfo.ClientInfo;
+import app.session.ClientInfo;
 import app.rpc.RpcStub;
 import app.rpc.RpcUtils;
 
