@@ -17,7 +17,7 @@ public class ExprParser implements Grammar, Expectable {
     public NodeStack stack = new NodeStack();
     public boolean rescan;
     // position recorded at each decision point
-    public final int[] errorCodes;
+    public final int[] errorCodes = new int[92];
     public final Cell[] cells;
     public int cellCount;
     public final BacktrackSignal backtrack;

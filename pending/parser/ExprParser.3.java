@@ -20,7 +20,7 @@ public class ExprParser implements Grammar, Expectable
    public NodeStack stack = new NodeStack();
    public boolean rescan;
    public boolean inRepeat;
-   public final int[] errorCodes;
+   public final int[] errorCodes = new int[92];
    public final CallRecord[] callRecords;
    public boolean allMatched;
    public int callIndex;

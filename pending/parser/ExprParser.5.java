@@ -1172,7 +1172,7 @@ public class ExprParser
 
     public static int firstMask0[];
     public NodeFactory factory;
-    public final int errorCodes[];
+    public final int errorCodes[] = new int[92];
     public int lookahead2;
     public Node lookahead;
     public Node current;

@@ -9,7 +9,7 @@ public class ExprParser implements Grammar, Expectable {
     // Current scan position during a lookahead.
     public Node current;
     public Listener stack = new Listener();
-    public final int[] errorCodes;
+    public final int[] errorCodes = new int[92];
     /**
      * When set, matchesToken reports each tried kind and its distance instead of only matching.
      */

@@ -12,7 +12,7 @@ public class ExprParser implements Grammar, Expectable {
     public Node peekedNode;
     public Node scanPosition;
     public TreeState treeState = new TreeState();
-    public final int[] errBuf;
+    public final int[] errBuf = new int[92];
     public Lexer lexer;
     public Node cursor2;
     public int markHead;

@@ -10,7 +10,7 @@ public class ExprParser implements TreeNodeIds, Expectable {
     public static int[] firstMask3;
     public static int[] firstMask4;
     // Grammar tables
-    public final int[] errorCodes;
+    public final int[] errorCodes = new int[92];
     public final Cell[] buckets;
 
     // Parser state
